@@ -1,0 +1,26 @@
+package com.b.openinstall.core;
+
+import java.util.HashMap;
+
+/**
+ * Runs the blocking install report off the caller's thread. sendCallback only logs failures and
+ * never throws.
+ */
+final class InstallReportTask implements Runnable {
+    private HashMap params;
+
+    InstallReportTask(HashMap params) {
+        this.params = params;
+    }
+
+    /**
+     * Starts executing the active part of the class' code. This method is
+     * called when a thread is started that has been created with a class which
+     * implements {@code Runnable}.
+     */
+    @Override
+    public final void run() {
+        HttpHelper.sendCallback("https://openlink.cc/stats/install", params);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.eldatec.rykueryeqrg.gift.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class FacePagerAdapter extends PagerAdapter {
+
+	private List<View> views;
+
+		public FacePagerAdapter (List<View> views) {
+				this.views = views;
+		}
+
+		@Override
+		public int getCount() {
+				return views != null ? views.size() : 0;
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+				container.addView(views.get(position),0);
+				return views.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView(views.get(position));
+		}
+}

@@ -1,0 +1,89 @@
+package com.eldatec.rykueryeqrg.helper;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the "city.json" asset into three parallel lists in AppState: provinces, cities per
+ * province, and areas per city.
+ */
+public class CityDataLoader {
+    private JSONObject cityJson;
+    private Context context;
+
+    public CityDataLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Must run before parseCities. On IO or JSON errors it only logs, leaving cityJson null.
+     */
+    public void loadCityJson() {
+        try {
+            StringBuffer stringBuffer = new StringBuffer();
+            InputStream is = context.getAssets().open("city.json");
+            int len;
+            byte[] buf = new byte[1024];
+            while ((len = is.read(buf)) != -1) {
+                // The asset is decoded as GBK, not UTF-8.
+                stringBuffer.append(new String(buf, 0, len, "GBK"));
+            }
+            is.close();
+
+            cityJson = new JSONObject(stringBuffer.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Needs loadCityJson first. If cityJson is null this throws NullPointerException, which is not
+     * caught here.
+     */
+    public void parseCities() {
+        JSONArray cityArray = null;
+        try {
+            cityArray = cityJson.getJSONArray("citylist");
+
+            for (int i = 0; i < cityArray.length(); i++) {
+                JSONObject cityObject = cityArray.getJSONObject(i);
+                String provinceName = cityObject.getString("name");
+                ArrayList<String> stringCity = new ArrayList<>();
+                ArrayList<ArrayList<String>> stringArea = new ArrayList<>();
+                JSONArray arrayCity = cityObject.getJSONArray("city");
+                for (int j = 0; j < arrayCity.length(); j++) {
+                    JSONObject obj = arrayCity.getJSONObject(j);
+                    String cityName = obj.getString("name");
+                    stringCity.add(cityName);
+                    ArrayList<String> stringArea02 = new ArrayList<>();
+                    JSONArray icityArray = obj.getJSONArray("area");
+                    for (int k = 0; k < icityArray.length(); k++) {
+                        String area = icityArray.getString(k);
+                        stringArea02.add(area);
+                    }
+                    stringArea.add(stringArea02);
+                }
+                // The three lists get their entry only after a province is fully parsed, so their
+                // indexes stay aligned. A JSONException keeps the provinces already added.
+                AppState.provinceNames.add(provinceName);
+                AppState.cityNames.add(stringCity);
+                AppState.areaNames.add(stringArea);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This releases the parsed tree, so calling again needs loadCityJson again. Each parse
+        // appends, so repeated runs add duplicates.
+        cityJson = null;
+    }
+}

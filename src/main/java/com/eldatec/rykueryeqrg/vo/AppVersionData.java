@@ -1,0 +1,5 @@
+package com.eldatec.rykueryeqrg.vo;
+
+public class AppVersionData extends BaseVo<AppVersion> {
+
+}

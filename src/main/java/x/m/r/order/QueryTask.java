@@ -1,0 +1,97 @@
+package x.m.r.order;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import dxtx.dj.pay.enums.LocalError;
+import dxtx.dj.pay.enums.SdkMode;
+import dxtx.dj.pay.iter.ResultCallback;
+import dxtx.dj.pay.iter.ServerConfig;
+import dxtx.dj.pay.model.ResultModel;
+
+import app.paysdk.AppPrefs;
+import app.paysdk.PayApi;
+import app.support.util.AppEnvUtils;
+
+public class QueryTask
+        extends AsyncTask {
+
+    private static boolean running = false;
+    private Context context;
+    private ResultCallback callback;
+
+    public static final synchronized void execute(Context context, ResultCallback callback) {
+        if (running) {
+            if (callback != null)
+                callback.onFailure(LocalError.EXECUTING.value(), "初始化" + LocalError.EXECUTING.parse());
+        } else {
+            if (AppEnvUtils.isCheckDue(context)) {
+                Context app = context.getApplicationContext();
+                new Handler(app.getMainLooper()).post(new QueryStarter(app, callback));
+            }
+        }
+    }
+
+    QueryTask(Context context, ResultCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (running) {
+            if (callback != null)
+                callback.onFailure(LocalError.EXECUTING.value(), "初始化" + LocalError.EXECUTING.parse());
+            cancel(true);
+        } else if (!AppEnvUtils.checkEnvironment(context)) {
+            if (callback != null)
+                callback.onFailure(LocalError.NETERROR.value(), LocalError.NETERROR.parse());
+            cancel(true);
+        } else
+            running = true;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] args) {
+        return fetchOrder(args);
+    }
+
+    @Override
+    protected void onPostExecute(Object object) {
+        handleResult((ResultModel) object);
+    }
+
+    protected ResultModel fetchOrder(Object... args) {
+        ResultModel m = null;
+        try {
+            String content = PayApi.postInitial(context, ServerConfig.infoUrl);
+            m = PayApi.parseResult(content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return m;
+    }
+
+    protected void handleResult(ResultModel result) {
+        super.onPostExecute(result);
+        if (result == null) {
+            if (callback != null)
+                callback.onFailure(LocalError.NULL.value(), "初始化" + LocalError.NULL.parse());
+        } else {
+            if (result.getResult() == 100) {
+                AppEnvUtils.markCheck(context);
+                AppPrefs.clearNewUser(context);
+                if (SdkMode.RELEASE != ServerConfig.sdkMode)
+                    System.out.println("onPostExecute : " + result.toString());
+                if (callback != null)
+                    callback.onResult(result);
+            } else {
+                if (callback != null)
+                    callback.onFailure(result.getResult(), result.getMessage());
+            }
+        }
+        running = false;
+    }
+}
