@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.sdk.openinstall.callback.InstallCallback;
-import com.sdk.openinstall.callback.WakeUpCallback;
+import com.sdk.openinstall.listener.InstallCallback;
+import com.sdk.openinstall.listener.WakeUpCallback;
 import com.b.openinstall.core.ApkZipReader;
 import com.b.openinstall.core.OpenInstallDispatcher;
 import com.sdk.openinstall.model.OpenInstallError;
-import com.sdk.openinstall.util.OpenInstallLog;
+import com.sdk.openinstall.log.OpenInstallLog;
 import com.sdk.openinstall.util.OpenInstallUtils;
 
 import java.util.HashSet;

@@ -226,16 +226,16 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
             if (baseResult.isSucceed()) {
                 // The application context is used so the toast does not depend on the fragment
                 // still being attached.
-                Toast.makeText(MyApplication.appContext, "置顶成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.context, "置顶成功", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(MyApplication.appContext, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.context, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public void onError2(String tag, String error) {
-        Toast.makeText(MyApplication.appContext, error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.context, error, Toast.LENGTH_SHORT).show();
         // Any failed request, including the top request, swaps the page for the error view.
         pageLoader.showError();
         mScrollView.onRefreshComplete();

@@ -21,7 +21,7 @@ import com.google.gson.GsonBuilder;
 import com.app.resources.R;
 import com.eldatec.rykueryeqrg.activity.LoginActivity;
 import com.eldatec.rykueryeqrg.activity.UserDetailActivity;
-import com.eldatec.rykueryeqrg.app.MyApplication;
+import com.app.resources.app.MyApplication;
 import com.eldatec.rykueryeqrg.helper.ApiRequest;
 import com.eldatec.rykueryeqrg.helper.ApiService;
 import com.eldatec.rykueryeqrg.helper.AppState;

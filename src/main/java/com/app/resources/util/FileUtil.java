@@ -154,7 +154,7 @@ public final class FileUtil {
                         path = EMPTY_PNG_NAME;
                     }
                 }
-                result += path;
+                result += File.separator + path;
             }
         }
         return result;
@@ -182,7 +182,7 @@ public final class FileUtil {
                         path = "";
                     }
                 }
-                result += path;
+                result += File.separator + path;
             }
         }
         return result;

@@ -48,9 +48,8 @@ public final class ApkZipReader {
     }
 
     private static long bytesToLong(byte a, byte b, byte c, byte d, byte e, byte f, byte g, byte h) {
-        // The low int is sign-extended by the cast to long, but its high 32 bits are ORed into the
-        // high half. This gives a correct value only when bit 31 of the low half is clear.
-        return (long)bytesToInt(a, b, c, d) << 32 | bytesToInt(e, f, g, h);
+        // The low int is masked so that its sign bit does not fill the high half.
+        return (long)bytesToInt(a, b, c, d) << 32 | bytesToInt(e, f, g, h) & 0xFFFFFFFFL;
     }
 
     private static short readShort(byte[] bytes, int index, ByteOrder byteOrder) {

@@ -39,6 +39,9 @@ import com.sdk.openinstall.model.OpenInstallError;
 
 public final class HttpHelper {
 
+    /** openinstall 服务地址，可由系统属性 openinstall.host 指定 */
+    static final String HOST = System.getProperty("openinstall.host", "https://openlink.cc/");
+
 
     /**
      * Params go in the query string and the POST body stays empty. Every exception becomes an

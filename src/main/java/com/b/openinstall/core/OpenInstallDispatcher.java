@@ -5,11 +5,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.sdk.openinstall.callback.InstallCallback;
-import com.sdk.openinstall.callback.WakeUpCallback;
+import com.app.resources.util.NetworkUtil;
+import com.sdk.openinstall.listener.InstallCallback;
+import com.sdk.openinstall.listener.WakeUpCallback;
 import com.sdk.openinstall.model.AppData;
 import com.sdk.openinstall.model.OpenInstallError;
-import com.sdk.openinstall.util.OpenInstallLog;
+import com.sdk.openinstall.log.OpenInstallLog;
 import com.sdk.openinstall.util.OpenInstallUtils;
 
 import java.nio.charset.Charset;
@@ -53,7 +54,7 @@ public final class OpenInstallDispatcher {
         if (paths == null || paths.size() <= 0){
             OpenInstallLog.log("executeLink : Uri don't match OpenInstall");
             if (callback != null) {
-                callback.onWakeUp(null, new OpenInstallError(OpenInstallError.PARSE_ERROR, ""));
+                callback.onWakeUp(null, new OpenInstallError(OpenInstallError.ERROR_PARSE, ""));
             }
             return;
         }
@@ -62,15 +63,15 @@ public final class OpenInstallDispatcher {
             // A bare /h path with no code is reported as an empty wake-up, with no network
             // request.
             if (paths.size() == 2) {
-                if (!OpenInstallUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtil.isNetworkAvailable(context)) {
                     if (callback != null) {
                         callback.onWakeUp(null, new OpenInstallError(OpenInstallError.NETWORK_UNAVAILABLE, "network unavailable"));
                     }
                     return;
                 }
                 // 2.1 从网络获取解码数据
-                String url  = "https://openlink.cc/decode/" + paths.get(1);
-                Map<String, String> params = new HashMap<String, String>();
+                String url  = HttpHelper.HOST + "decode/" + paths.get(1);
+                HashMap<String, String> params = new HashMap<String, String>();
                 String pkg = context.getPackageName();
                 params.put("appKey", appKey);
                 params.put("pkg", pkg);
@@ -97,7 +98,7 @@ public final class OpenInstallDispatcher {
                     JSONObject json = new JSONObject(localData);
                     AppData appData = new AppData();
                     if (json.has("c")){
-                        appData.setChannelCode(json.getString("c"));
+                        appData.setChannel(json.getString("c"));
                     }
                     if (json.has("d")){
                         appData.setData(json.getString("d"));
@@ -105,11 +106,11 @@ public final class OpenInstallDispatcher {
                     if (callback != null) {
                         callback.onWakeUp(appData, null);
                     }
-                    reportLink(appData.getChannelCode(), uriString);
+                    reportLink(appData.getChannel(), uriString);
                 } catch (JSONException e) {
                     OpenInstallLog.log("executeLink : local data parse error");
                     if (callback != null) {
-                        callback.onWakeUp(null, new OpenInstallError(OpenInstallError.PARSE_ERROR, e.toString()));
+                        callback.onWakeUp(null, new OpenInstallError(OpenInstallError.ERROR_PARSE, e.toString()));
                     }
                     reportLink("", uriString);
                 }
@@ -124,7 +125,7 @@ public final class OpenInstallDispatcher {
         // 4. 以上均不匹配
         OpenInstallLog.log("executeLink : Uri don't match OpenInstall");
         if (callback != null) {
-            callback.onWakeUp(null, new OpenInstallError(OpenInstallError.PARSE_ERROR, ""));
+            callback.onWakeUp(null, new OpenInstallError(OpenInstallError.ERROR_PARSE, ""));
         }
     }
 
@@ -153,7 +154,7 @@ public final class OpenInstallDispatcher {
                     ApkZipReader.putPrefString(context, "FM_market", "");
                     AppData appData = new AppData();
                     if (json.has("c")){
-                        appData.setChannelCode(json.getString("c"));
+                        appData.setChannel(json.getString("c"));
                     }
                     if (json.has("d")){
                         appData.setData(json.getString("d"));
@@ -161,8 +162,8 @@ public final class OpenInstallDispatcher {
                     if (callback != null) {
                         callback.onInstall(appData, null);
                     }
-                    String channelCode = appData.getChannelCode();
-                    Map<String, String> params = new HashMap<String, String>();
+                    String channelCode = appData.getChannel();
+                    HashMap<String, String> params = new HashMap<String, String>();
                     String pkg = context.getPackageName();
                     params.put("appKey", appKey);
                     params.put("pkg", pkg);
@@ -173,14 +174,14 @@ public final class OpenInstallDispatcher {
             } catch (JSONException e) {
                 OpenInstallLog.log("executeInstall : local data parse error ");
                 if (callback != null) {
-                    callback.onInstall(null, new OpenInstallError(OpenInstallError.PARSE_ERROR, ""));
+                    callback.onInstall(null, new OpenInstallError(OpenInstallError.ERROR_PARSE, ""));
                 }
             }
         }
     }
 
-    private void reportLink(String channelCode, String uriString) {
-        Map<String, String> params = new HashMap<String, String>();
+    void reportLink(String channelCode, String uriString) {
+        HashMap<String, String> params = new HashMap<String, String>();
         String pkg = context.getPackageName();
         params.put("appKey", appKey);
         params.put("pkg", pkg);
@@ -191,7 +192,7 @@ public final class OpenInstallDispatcher {
     }
 
     private void fetchInstallData(final InstallCallback callback){
-        if (!OpenInstallUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             if (callback != null) {
                 callback.onInstall(null, new OpenInstallError(OpenInstallError.NETWORK_UNAVAILABLE, "network unavailable"));
             }

@@ -20,7 +20,7 @@ final class WakeUpReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        HttpHelper.sendCallback("https://openlink.cc/stats/wakeup", params);
+        HttpHelper.sendCallback(HttpHelper.HOST + "stats/wakeup", params);
     }
 
 }

@@ -76,7 +76,7 @@ public class BaseActivity extends Activity implements WakeUpCallback, RongIMClie
     }
 
     @Override
-    public void onWakeupResult(AppData appData, OpenInstallError openInstallError) {
+    public void onWakeUp(AppData appData, OpenInstallError openInstallError) {
 
         if (null == openInstallError) {
             Log.d("MainActivity", "wakeup = " + appData.toString());

@@ -219,7 +219,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
             } else {
                 // Uses the application context because this activity has already been finished by
                 // logout.
-                Toast.makeText(MyApplication.appContext, result.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.context, result.getMessage(), Toast.LENGTH_SHORT).show();
                 if (result.getCode() == 1000) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);

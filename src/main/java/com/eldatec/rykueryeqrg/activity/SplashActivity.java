@@ -14,10 +14,10 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.install.kit.InstallKit;
-import com.install.kit.listener.InstallCallback;
-import com.install.kit.model.AppData;
-import com.install.kit.model.InstallError;
+import com.b.openinstall.OpenInstall;
+import com.sdk.openinstall.listener.InstallCallback;
+import com.sdk.openinstall.model.AppData;
+import com.sdk.openinstall.model.OpenInstallError;
 import com.app.resources.R;
 import com.eldatec.rykueryeqrg.helper.AppState;
 import com.eldatec.rykueryeqrg.helper.Prefs;
@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
         //初始化定位信息
         initLocation();
         //获取安装携带的数据
-        InstallKit.getInstallFromAppContext((InstallCallback) this);
+        OpenInstall.getInstallFromAppContext((InstallCallback) this);
     }
 
     /**
@@ -109,11 +109,11 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
      * @param error
      */
     @Override
-    public void onChannelResult(AppData appData, InstallError error) {
+    public void onInstall(AppData appData, OpenInstallError error) {
         // A successful install result is shown as a toast; errors are only logged.
         if (error == null) {
             //安装携带的渠道value
-            Toast.makeText(this, "channel=" + appData.toString() + "install = " + appData.getInstallData(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "channel=" + appData.toString() + "install = " + appData.getData(), Toast.LENGTH_SHORT).show();
         } else {
             //错误信息
             Log.d("SplashActivity", "error : " + error.toString());

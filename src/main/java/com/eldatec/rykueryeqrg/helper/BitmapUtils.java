@@ -21,13 +21,12 @@ public class BitmapUtils {
         // second pass at 90.
         int options = 100;
         // 循环判断如果压缩后图片是否大于1024kb,大于继续压缩
-        while (baos.toByteArray().length / 1024 > 1024) {
+        while (baos.toByteArray().length / 1024 > 1024 && options >= 0) {
             // 重置baos即清空baos
             baos.reset();
             // 这里压缩options%，把压缩后的数据存放到baos中
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            // Quality can drop below zero if the image stays large, and the Bitmap.compress
-            // quality must be 0 to 100.
+            // Bitmap.compress quality must be 0 to 100, so the loop stops after quality 0.
             options -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class ImageUrlUtil {
     public static String appendSuffix(String url, ImageSize size) {
-        return TextUtils.isEmpty(url) ? (url + suffixFor(size)) : url;
+        return !TextUtils.isEmpty(url) ? (url + suffixFor(size)) : url;
     }
 
     public static String appendSquareSmall(String url) {

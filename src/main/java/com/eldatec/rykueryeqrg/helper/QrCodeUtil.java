@@ -3,8 +3,12 @@ package com.eldatec.rykueryeqrg.helper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.google.b.g_2;
-import com.google.b.w;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,16 +26,16 @@ public class QrCodeUtil {
             if (data == null || "".equals(data)) {
                 return false;
             }
-            Map<g_2, Object> hints = new HashMap<>();
-            hints.put(g_2.CHARACTER_SET, "utf-8");//字符转码格式设置
+            Map<EncodeHintType, Object> hints = new HashMap<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");//字符转码格式设置
             // The highest error-correction level leaves room for the center logo to cover modules.
-            hints.put(g_2.ERROR_CORRECTION, com.google.b.i.a.f.H);//容错级别设置
-            com.google.b.c.b_2 matrix = new com.google.b.i.b_2().a(data, com.google.b.a_2.QR_CODE, width, height, hints);//生成矩阵
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);//容错级别设置
+            BitMatrix matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, width, height, hints);//生成矩阵
 
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Pixels are stored row-major at index y*width+x, opaque black for set
                         // modules and opaque white otherwise.
                         pixels[y * width + x] = 0xff000000;
@@ -51,7 +55,7 @@ public class QrCodeUtil {
 
             return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                     new FileOutputStream(dest));
-        } catch (w | IOException e) {
+        } catch (WriterException | IOException e) {
             e.printStackTrace();
             return false;
         }

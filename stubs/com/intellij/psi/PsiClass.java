@@ -1,0 +1,11 @@
+package com.intellij.psi;
+
+/**
+ * Stand-in for the IntelliJ platform (the host program of com.umeng.util.Util), only the members Util calls.
+ */
+public interface PsiClass {
+
+    PsiClass getSuperClass();
+
+    String getName();
+}
