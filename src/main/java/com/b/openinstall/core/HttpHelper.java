@@ -40,7 +40,9 @@ import com.sdk.openinstall.model.OpenInstallError;
 public final class HttpHelper {
 
     /** openinstall 服务地址，可由系统属性 openinstall.host 指定 */
-    static final String HOST = System.getProperty("openinstall.host", "https://openlink.cc/");
+    static String host() {
+        return System.getProperty("openinstall.host", "https://openlink.cc/");
+    }
 
 
     /**

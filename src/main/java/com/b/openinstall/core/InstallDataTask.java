@@ -44,7 +44,7 @@ final class InstallDataTask extends AsyncTask {
     protected final Object doInBackground(Object[] voids) {
         // The Map overload of HttpHelper.post never returns null and never throws, so
         // onPostExecute can cast the result without a null check.
-        return HttpHelper.post(HttpHelper.HOST + "unbind/", params);
+        return HttpHelper.post(HttpHelper.host() + "unbind/", params);
     }
 
     /**

@@ -20,7 +20,7 @@ final class InstallReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        HttpHelper.sendCallback(HttpHelper.HOST + "stats/install", params);
+        HttpHelper.sendCallback(HttpHelper.host() + "stats/install", params);
     }
 
 }

@@ -70,7 +70,7 @@ public final class OpenInstallDispatcher {
                     return;
                 }
                 // 2.1 从网络获取解码数据
-                String url  = HttpHelper.HOST + "decode/" + paths.get(1);
+                String url  = HttpHelper.host() + "decode/" + paths.get(1);
                 HashMap<String, String> params = new HashMap<String, String>();
                 String pkg = context.getPackageName();
                 params.put("appKey", appKey);

@@ -20,7 +20,7 @@ final class WakeUpReportTask implements Runnable {
      */
     @Override
     public final void run() {
-        HttpHelper.sendCallback(HttpHelper.HOST + "stats/wakeup", params);
+        HttpHelper.sendCallback(HttpHelper.host() + "stats/wakeup", params);
     }
 
 }

@@ -10,6 +10,7 @@ import com.eldatec.rykueryeqrg.util.SignUtil;
 import com.eldatec.rykueryeqrg.vo.BaseResponse;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -23,13 +24,13 @@ import org.json.JSONObject;
 public class ApiRequest<T> {
     /**
      * Activity is set only by the Activity constructors and context only by the Context ones.
-     * requestWithAuthQuery and requestSigned read Prefs through activity.
+     * requestWithAuthQuery and requestSigned read Prefs through whichever of the two was given.
      */
     private Context context;
     private Activity activity;
     private String url;
     private boolean needsAuth;
-    private HashMap<String, Object> params;
+    private Map<String, Object> params;
     private String tag;
 
     private ResultCallback resultCallback;
@@ -49,7 +50,7 @@ public class ApiRequest<T> {
      * Result-style request: the tag is handed back unchanged to onSuccess2 and onError2 so one
      * callback can tell requests apart.
      */
-    public ApiRequest(Context context, ResultCallback callback, String url, HashMap<String, Object> params, String tag, boolean isAuthorized) {
+    public ApiRequest(Context context, ResultCallback callback, String url, Map<String, Object> params, String tag, boolean isAuthorized) {
         this.context = context;
         this.resultCallback = callback;
         this.url = url;
@@ -62,14 +63,14 @@ public class ApiRequest<T> {
      * Object-style request: needsAuth stays false and tag stays null, so only requestObject and
      * requestRaw fit this form.
      */
-    public ApiRequest(Context context, ObjectCallback callback, String url, HashMap<String, Object> params) {
+    public ApiRequest(Context context, ObjectCallback callback, String url, Map<String, Object> params) {
         this.context = context;
         this.objectCallback = callback;
         this.url = url;
         this.params = params;
     }
 
-    public ApiRequest(Activity context, ResultCallback callback, String url, HashMap<String, Object> params, String tag, boolean needsAuth) {
+    public ApiRequest(Activity context, ResultCallback callback, String url, Map<String, Object> params, String tag, boolean needsAuth) {
         this.activity = context;
         this.resultCallback = callback;
         this.url = url;
@@ -78,7 +79,7 @@ public class ApiRequest<T> {
         this.tag = tag;
     }
 
-    public ApiRequest(Activity context, ObjectCallback callback, String url, HashMap<String, Object> params) {
+    public ApiRequest(Activity context, ObjectCallback callback, String url, Map<String, Object> params) {
         this.activity = context;
         this.objectCallback = callback;
         this.url = url;
@@ -134,8 +135,8 @@ public class ApiRequest<T> {
     //?u=userId&t=token
     public void requestWithAuthQuery() {
         // Missing prefs read as empty strings, so the query then carries "u=&t=".
-        String token = Prefs.getString(activity, "token", "");
-        String userId = Prefs.getString(activity, "userId", "");
+        String token = Prefs.getString(context != null ? context : activity, "token", "");
+        String userId = Prefs.getString(context != null ? context : activity, "userId", "");
         if (needsAuth) {
             // This changes the url field itself, so a second call on the same object appends
             // "?u=...&t=" again.
@@ -168,8 +169,8 @@ public class ApiRequest<T> {
     public void requestSigned() {
         // Step order matters: the sign is computed from params before "sign" is added and before
         // u/t go on the url; buildParams runs last so the body includes "sign".
-        String token = Prefs.getString(activity, "token", "");
-        String userId = Prefs.getString(activity, "userId", "");
+        String token = Prefs.getString(context != null ? context : activity, "token", "");
+        String userId = Prefs.getString(context != null ? context : activity, "userId", "");
 
         if (needsAuth) {
             // Requests to storageTokenUrl carry u/t but no sign.

@@ -13,8 +13,8 @@ import java.util.Map;
 public class ApiService {
 
 
-    //应用 baseurl
-    public static String baseUrl = "https://server.example/";
+    //应用 baseurl，可由系统属性 api.baseUrl 指定
+    public static String baseUrl = System.getProperty("api.baseUrl", "https://server.example/");
 
     //登陆
     public static String loginUrl = baseUrl + "friends_user/pwdLogin";

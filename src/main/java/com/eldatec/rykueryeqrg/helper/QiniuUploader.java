@@ -1,5 +1,7 @@
 package com.eldatec.rykueryeqrg.helper;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -13,13 +15,18 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class QiniuUploader {
+    //上传地址，可由系统属性 qiniu.upHost 指定，缺省为七牛 zone2
+    private static final String UP_HOST = System.getProperty("qiniu.upHost");
+    private static final Zone ZONE = UP_HOST == null ? Zone.zone2
+            : new FixedZone(new ServiceAddress(UP_HOST), new ServiceAddress(UP_HOST));
+
     //上传单个文件到七牛，成功后把地址记录到AppState.uploadedFileUrl
     public void uploadFile(final String ImgUrl, File file, String myToken, final UploadCallback callback) {
         // The file name is the upload key, so the stored URL is ImgUrl + "/" + fileName.
         String tempPath = file.getPath();
         String tempName = file.getName();
         //Zone就是对应的七牛空间
-        Configuration config = new Configuration.Builder().zone(Zone.zone2).build();
+        Configuration config = new Configuration.Builder().zone(ZONE).build();
         final UploadManager uploadManager = new UploadManager(config);
 
         uploadManager.put(tempPath, tempName, myToken, new UpCompletionHandler() {
@@ -42,7 +49,7 @@ public class QiniuUploader {
         String tempPath = file.getPath();
         String tempName = file.getName();
         //Zone就是对应的七牛空间
-        Configuration config = new Configuration.Builder().zone(Zone.zone2).build();
+        Configuration config = new Configuration.Builder().zone(ZONE).build();
         final UploadManager uploadManager = new UploadManager(config);
 
         uploadManager.put(tempPath, tempName, myToken, new UpCompletionHandler() {
@@ -70,7 +77,7 @@ public class QiniuUploader {
             }
             final String tempName = files.get(i).getName();
             //Zone就是对应的七牛空间
-            Configuration config = new Configuration.Builder().zone(Zone.zone2).build();
+            Configuration config = new Configuration.Builder().zone(ZONE).build();
             final UploadManager uploadManager = new UploadManager(config);
             final String tempPath = files.get(i).getPath();
 
@@ -111,7 +118,7 @@ public class QiniuUploader {
 
             final String tempName = files.get(i).getName();
             //Zone就是对应的七牛空间
-            Configuration config = new Configuration.Builder().zone(Zone.zone2).build();
+            Configuration config = new Configuration.Builder().zone(ZONE).build();
             final UploadManager uploadManager = new UploadManager(config);
             final String tempPath = files.get(i).getPath();
 

@@ -1,6 +1,7 @@
 #!/bin/bash
-# Builds com.app.resources.R (and the AARs' R classes) and the resource package with Debian's aapt,
-# puts each AAR's classes.jar into the build and tells Robolectric where the resources are.
+# Build steps Maven can't do: builds com.app.resources.R (and the AARs' R classes) and the resource
+# package with Debian's aapt, puts each AAR's classes.jar into the build, tells Robolectric where the
+# resources are, and makes the TLS key of the replacement server (stubs/server), which the run trusts.
 set -e
 t=target
 mkdir -p $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
@@ -11,7 +12,7 @@ for f in $t/aar/*.aar; do
   [ -d $a ] || unzip -qo $f -d $a
   out=$t/classes
   [ "$(basename $a)" = monitor ] && out=$t/test-classes
-  [ -f $a/classes.jar ] && unzip -qqo $a/classes.jar -d $out -x 'META-INF/*'
+  [ -f $a/classes.jar ] && unzip -qqo $a/classes.jar -d $out
   if [ -d $a/res ] && [ -n "$(ls $a/res)" ]; then
     res+=(-S $a/res)
     pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $a/AndroidManifest.xml))
@@ -22,3 +23,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   --custom-package com.app.resources --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$t/resources.ap_" \
   "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
+[ -f $t/server.p12 ] || keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 \
+  -dname CN=localhost -ext SAN=dns:localhost,ip:127.0.0.1 -storetype PKCS12 -keystore $t/server.p12 \
+  -storepass changeit -keypass changeit 2>/dev/null

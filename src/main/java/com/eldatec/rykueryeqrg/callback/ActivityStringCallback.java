@@ -1,0 +1,17 @@
+package com.eldatec.rykueryeqrg.callback;
+
+import android.app.Activity;
+
+import com.e.a.c.e;
+
+/**
+ * 与发起请求的 Activity 绑定的字符串回调
+ */
+public abstract class ActivityStringCallback extends e {
+
+    protected Activity activity;
+
+    public ActivityStringCallback(Activity activity) {
+        this.activity = activity;
+    }
+}

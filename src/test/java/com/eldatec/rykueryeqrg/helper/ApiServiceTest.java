@@ -1,0 +1,194 @@
+package com.eldatec.rykueryeqrg.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.b.openinstall.OpenInstall;
+import com.eldatec.rykueryeqrg.vo.BaseResult;
+import com.eldatec.rykueryeqrg.vo.LoginUserData;
+import com.eldatec.rykueryeqrg.vo.QiNiuToken;
+import com.eldatec.rykueryeqrg.vo.UserListData;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sdk.openinstall.model.AppData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiServiceTest {
+
+    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+    private static int phones = 0;
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        OpenInstall.reset();
+    }
+
+    /** Runs one ApiService call the way a screen does and waits for its answer on the main looper. */
+    private String call(Consumer<ApiRequest.ResultCallback> request) throws InterruptedException {
+        final String[] answer = new String[1];
+        request.accept(new ApiRequest.ResultCallback() {
+            @Override
+            public void onSuccess2(String tag, String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError2(String tag, String msg) {
+                answer[0] = "error: " + msg;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+
+    /** Registers a new mobile account through the SMS code and logs it in, as the screens do. */
+    private LoginUserData signUp(int sex) throws Exception {
+        String mobile = "139" + String.format("%08d", ++phones);
+        call(cb -> ApiService.sendCode(context, cb, mobile));
+        assertTrue(call(cb -> ApiService.validateCode(context, cb, mobile, server.lastCode(mobile))).contains("\"succeed\":true"));
+        call(cb -> ApiService.register(context, cb, mobile, "", "", "pw1234", "1995-05-01", "广东", "深圳", sex, "", "hi", ""));
+        LoginUserData login = GSON.fromJson(call(cb -> ApiService.login(context, cb, mobile, "", "", "pw1234")), LoginUserData.class);
+        assertTrue(login.getMessage(), login.isSucceed());
+        AppUtils.saveLoginUser(context, login.getData());
+        return login;
+    }
+
+    @Test
+    public void registerByCodeThenLogInAndRefuseWrongInput() throws Exception {
+        LoginUserData login = signUp(1);
+
+        assertEquals("男", Prefs.getString(context, "sex", ""));
+        assertEquals(String.valueOf(login.getData().getUserInfo().getId()), Prefs.getString(context, "userId", ""));
+        String mobile = login.getData().getUserInfo().getUserName();
+        BaseResult wrongPassword = GSON.fromJson(call(cb -> ApiService.login(context, cb, mobile, "", "", "nope")), BaseResult.class);
+        assertEquals("密码错误", wrongPassword.getMessage());
+        call(cb -> ApiService.sendCode(context, cb, "13800000000"));
+        BaseResult wrongCode = GSON.fromJson(call(cb -> ApiService.validateCode(context, cb, "13800000000", "x")), BaseResult.class);
+        assertFalse(wrongCode.isSucceed());
+        LoginUserData qq = GSON.fromJson(call(cb -> ApiService.login(context, cb, "", "", "qq-open-1", "")), LoginUserData.class);
+        assertEquals(1, qq.getData().getUserInfo().getIsNext());
+    }
+
+    @Test
+    public void wrongTokenGivesCode1000() throws Exception {
+        signUp(2);
+        Prefs.put(context, "token", "stolen");
+
+        BaseResult result = GSON.fromJson(call(cb -> ApiService.getUser(context, cb, Prefs.getString(context, "userId", ""))), BaseResult.class);
+
+        assertFalse(result.isSucceed());
+        assertEquals(1000, result.getCode());
+    }
+
+    @Test
+    public void homeListPagesThroughUsersOfTheOtherSex() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            signUp(2);
+        }
+        signUp(1);
+
+        UserListData first = GSON.fromJson(call(cb -> ApiService.getHomeList(context, cb, 1, 1)), UserListData.class);
+        UserListData last = GSON.fromJson(call(cb -> ApiService.getHomeList(context, cb, first.getData().getPageCount(), 1)), UserListData.class);
+
+        assertEquals(10, first.getData().getActiveList().size());
+        assertTrue(first.getData().getPageCount() >= 2);
+        assertEquals(2, last.getData().getActiveList().get(0).getSex());
+        assertNull(first.getData().getActiveList().get(0).getPassword());
+    }
+
+    @Test
+    public void paidVideoIsRefusedWhenShortThenPaidOnce() throws Exception {
+        int woman = signUp(2).getData().getUserInfo().getId();
+        int man = signUp(1).getData().getUserInfo().getId();
+
+        BaseResult refused = GSON.fromJson(call(cb -> ApiService.sendHomeMessage(context, cb, man, woman, 5, 2)), BaseResult.class);
+        server.credit(man, 100);
+        String paid = call(cb -> ApiService.sendHomeMessage(context, cb, man, woman, 5, 2));
+        BaseResult again = GSON.fromJson(call(cb -> ApiService.deductVideo(context, cb, String.valueOf(man), String.valueOf(woman))), BaseResult.class);
+
+        assertFalse(refused.isSucceed());
+        assertTrue(paid.contains("\"succeed\":true"));
+        assertFalse(again.getData().isResults());
+        assertEquals(50.0, server.user(man).getDouble("balance"), 0);
+        assertEquals(50.0, server.user(woman).getDouble("balance"), 0);
+    }
+
+    @Test
+    public void uploadedFileIsServedBack() throws Exception {
+        signUp(2);
+        QiNiuToken token = GSON.fromJson(call(cb -> ApiService.getStorageToken(context, cb)), QiNiuToken.class);
+        File file = new File(context.getCacheDir(), "avatar.jpg");
+        byte[] bytes = "not really a jpeg".getBytes("UTF-8");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        final String[] result = new String[1];
+
+        new QiniuUploader().uploadFile(token.getData().getUrl(), file, token.getData().getUploadToken(), url -> result[0] = url);
+        waitFor(() -> result[0] != null);
+
+        assertEquals("0", result[0]);
+        try (InputStream in = new URL(AppState.uploadedFileUrl).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void openInstallLinksAreDecodedAndInstallDataFetchedFromTheServer() throws Exception {
+        server.addLink("k7Q", "shop", "room=9");
+        List<AppData> wakeUps = new ArrayList<>();
+        List<AppData> installs = new ArrayList<>();
+
+        OpenInstall.getWakeUp(new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.openlink.cc/h/k7Q")), (data, error) -> wakeUps.add(data));
+        ((HttpsURLConnection) new URL(server.openInstallUrl + "h/k7Q").openConnection()).getResponseCode();
+        OpenInstall.getInstallFromAppContext((data, error) -> installs.add(data));
+        waitFor(() -> wakeUps.size() == 1 && installs.size() == 1);
+
+        assertEquals("shop", wakeUps.get(0).getChannel());
+        assertEquals("room=9", installs.get(0).getData());
+    }
+}
