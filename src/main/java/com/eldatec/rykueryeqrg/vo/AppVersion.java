@@ -17,10 +17,6 @@ public class AppVersion {
         private String url;
         private String content;
 
-        public int getVersionCode() {
-            return versionCode;
-        }
-
         public String getVersionName() {
             return versionName;
         }
