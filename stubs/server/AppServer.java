@@ -639,8 +639,11 @@ public final class AppServer {
         payer.put("spendMoneyTotal", payer.optDouble("spendMoneyTotal") + price);
         payee.put("balance", payee.optDouble("balance") + price);
         payee.put("incomeMoneyTotal", payee.optDouble("incomeMoneyTotal") + price);
-        addBill(payer.optInt("id"), type, seconds, payee.optString("nikeName"), -price, 1);
-        addBill(payee.optInt("id"), type, seconds, payer.optString("nikeName"), price, 1);
+        addBill(payer.optInt("id"), type, seconds, payee.optString("nikeName"), price, 1);
+        if (type == 3) {
+            // the app lists chat and video charges as spending only; a call is the payee's income too
+            addBill(payee.optInt("id"), type, seconds, payer.optString("nikeName"), price, 1);
+        }
         return true;
     }
 
