@@ -37,14 +37,14 @@ public class AppPrefs {
 	}
 
 	public static void setInitialStepLong(Context context, long value) {
-		PrefsStore.putLong(context, "pre_initial_step", value);
+		PrefsStore.putLong(context, "pre_initial_step_long", value);
 	}
 	public static long getInitialStepLong(Context context) {
-		return PrefsStore.getLong2(context, "pre_initial_step", 1L);
+		return PrefsStore.getLong2(context, "pre_initial_step_long", 1L);
 	}
 
 
-	//首次安装新用户
+	//初始化成功后记下标记，此后不再是新用户
 	public static void markNewUser(Context context) {
 		PrefsStore.putString(context, "pre_is_new_user", UUID.randomUUID().toString());
 	}

@@ -82,7 +82,7 @@ public class QueryTask
         } else {
             if (result.getResult() == 100) {
                 AppEnvUtils.markCheck(context);
-                AppPrefs.clearNewUser(context);
+                AppPrefs.markNewUser(context);
                 if (SdkMode.RELEASE != ServerConfig.sdkMode)
                     System.out.println("onPostExecute : " + result.toString());
                 if (callback != null)
