@@ -1,10 +1,12 @@
 package server;
 
+import com.alipay.sdk.app.PayTask;
 import com.eldatec.rykueryeqrg.util.SignUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -40,9 +43,10 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Replacement for the remote servers the app talks to, which can't be had here: the app backend
- * ({@code ApiService.baseUrl}), the Qiniu upload host and its file area, and the openinstall host. One
- * in-memory server on loopback, on free ports; {@link #start()} points the settings at it
- * ({@code api.baseUrl}, {@code qiniu.upHost}, {@code openinstall.host}). The openinstall part is served over
+ * ({@code ApiService.baseUrl}), the Qiniu upload host and its file area, the openinstall host and the pay
+ * SDK's server ({@code ServerConfig}). One in-memory server on loopback, on free ports; {@link #start()}
+ * points the settings at it ({@code api.baseUrl}, {@code qiniu.upHost}, {@code openinstall.host},
+ * {@code pay.infoUrl}, {@code pay.payUrl}). The openinstall part is served over
  * TLS with the key made at build time ({@code javax.net.ssl.keyStore}, which the run's trust store trusts).
  * It does the real work: accounts, sessions, lists, balances, uploads. It never credits a balance by itself.
  */
@@ -79,6 +83,7 @@ public final class AppServer {
     private final Map<String, JSONObject> links = new HashMap<>();
     private final ArrayDeque<JSONObject> clicks = new ArrayDeque<>();
     private final List<String> reportsReceived = new ArrayList<>();
+    private final List<JSONObject> payInits = new ArrayList<>();
     private JSONObject latestVersion;
     private int nextUserId = 10001;
 
@@ -104,6 +109,8 @@ public final class AppServer {
         System.setProperty("api.baseUrl", baseUrl);
         System.setProperty("qiniu.upHost", baseUrl.substring(0, baseUrl.length() - 1));
         System.setProperty("openinstall.host", openInstallUrl);
+        System.setProperty("pay.infoUrl", baseUrl + "Info.ashx");
+        System.setProperty("pay.payUrl", baseUrl + "Pay.ashx");
         addPackage(1, 30, 300, 0, "mibi_300");
         addPackage(2, 50, 500, 50, "mibi_550");
         addPackage(3, 100, 1000, 150, "mibi_1150");
@@ -141,6 +148,11 @@ public final class AppServer {
         return new ArrayList<>(reportsReceived);
     }
 
+    /** The devices the pay SDK registered (Info.ashx), as sent. */
+    public synchronized List<JSONObject> payInits() {
+        return new ArrayList<>(payInits);
+    }
+
     public synchronized JSONObject user(int id) {
         return users.get(id);
     }
@@ -172,6 +184,8 @@ public final class AppServer {
                     if (answer == null) {
                         throw new NotFound(path);
                     }
+                } else if (path.endsWith(".ashx")) {
+                    answer = pay(path, query, form(new String(body, StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("share/")) {
                     type = "text/html; charset=utf-8";
                     answer = ("<html><body><h1>邀请你加入</h1><p>邀请人 " + path.substring(6) + "</p></body></html>")
@@ -754,6 +768,74 @@ public final class AppServer {
         files.put(key, file);
         byte[] hash = MessageDigest.getInstance("SHA-1").digest(file);
         return obj("key", key, "hash", Base64.getUrlEncoder().encodeToString(hash)).toString();
+    }
+
+    // ---- the pay SDK's server: device registration, pay orders for the backend's prepay orders, status ----
+
+    private String pay(String path, Map<String, String> query, Map<String, String> form) throws Exception {
+        switch (path) {
+            case "Info.ashx": {
+                JSONObject info = new JSONObject(form.get("Info"));
+                String appKey = info.optString("t_appkey");
+                if (appKey.isEmpty() || !info.optString("t_key").equals(md5(info.optString("t_mark") + info.optString("t_imsi") + appKey))) {
+                    return payResult(101, "签名错误", null);
+                }
+                payInits.add(info);
+                return payResult(100, "成功", null);
+            }
+            case "Pay.ashx": {
+                JSONObject pay = new JSONObject(form.get("Pay"));
+                String id = pay.optString("o_bizcode");
+                JSONObject order = orders.get(id);
+                if (pay.optString("o_appkey").isEmpty()) {
+                    return payResult(101, "签名错误", null);
+                }
+                if (order == null) {
+                    return payResult(102, "订单不存在", null);
+                }
+                if (order.optBoolean("paid")) {
+                    return payResult(103, "订单已支付", null);
+                }
+                if (order.optInt("goodsId") != pay.optInt("o_goods_id") || order.optDouble("price") != pay.optDouble("o_price")
+                        || order.optInt("payModeId") != pay.optInt("o_paymode_id")) {
+                    return payResult(104, "订单信息不符", null);
+                }
+                JSONObject data = obj("orderid", id, "query", baseUrl + "Query.ashx?orderid=" + id);
+                if (order.optInt("payModeId") == 1) {
+                    order.put("trade", "out_trade_no=\"" + id + "\"&subject=\"" + pay.optString("o_goods_name")
+                            + "\"&total_fee=\"" + order.optDouble("price") + "\"");
+                    data.put("pay", order.optString("trade"));
+                } else {
+                    order.put("trade", "wx" + Long.toHexString(random.nextLong()));
+                    data.put("paytype", "4").put("appid", "wxlocal").put("partnerid", accessKey).put("prepayid", order.optString("trade"))
+                            .put("pkg", "Sign=WXPay").put("noncestr", Long.toHexString(random.nextLong()))
+                            .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", hmac(order.optString("trade")));
+                }
+                return payResult(100, "成功", data);
+            }
+            case "Query.ashx": {
+                JSONObject order = orders.get(query.get("orderid"));
+                if (order == null) {
+                    throw new NotFound(path);
+                }
+                String trade = order.optString("trade");
+                if (!trade.isEmpty() && (order.optInt("payModeId") == 1 ? PayTask.isPaid(trade) : WXAPIFactory.isPaid(trade))) {
+                    order.put("paid", true);
+                }
+                return "orderid=" + query.get("orderid") + "&returncode=" + (order.optBoolean("paid") ? 1 : 2);
+            }
+            default:
+                throw new NotFound(path);
+        }
+    }
+
+    private static String payResult(int result, String message, JSONObject data) {
+        return obj("result", result, "message", message, "data", data == null ? JSONObject.NULL : data).toString();
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
     }
 
     // ---- openinstall ----

@@ -12,10 +12,10 @@ public interface ServerConfig {
     /**
      * 信息接口
      */
-    String infoUrl = String.format("https://%s/Info.ashx",  SdkMode.DEV == sdkMode ? "192.168.1.218:12815" : "info.payhost.example");
+    String infoUrl = System.getProperty("pay.infoUrl", String.format("https://%s/Info.ashx",  SdkMode.DEV == sdkMode ? "192.168.1.218:12815" : "info.payhost.example"));
     /**
      * 支付接口
      */
-    String payUrl = String.format("https://%s/Pay.ashx",  SdkMode.DEV == sdkMode ? "192.168.1.218:12815" : "pay.payhost.example");
+    String payUrl = System.getProperty("pay.payUrl", String.format("https://%s/Pay.ashx",  SdkMode.DEV == sdkMode ? "192.168.1.218:12815" : "pay.payhost.example"));
 
 }
