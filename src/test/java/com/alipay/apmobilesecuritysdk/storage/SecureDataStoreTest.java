@@ -24,7 +24,7 @@ public class SecureDataStoreTest {
         assertEquals("{\"id\":\"A1\"}", SecureDataStore.readSharedPreference(context, "com.demo", "apdid"));
         assertEquals("{\"id\":\"B2\"}", SecureDataStore.readPublicArea("com.demo", "apdid"));
         String stored = context.getSharedPreferences("com.demo", Context.MODE_PRIVATE).getString("apdid", "");
-        assertFalse(stored.contains("A1"));
+        assertFalse(stored.contains("\"id\""));
     }
 
     @Test
