@@ -1,0 +1,12 @@
+package mabeijianxi.camera.a;
+
+/**
+ * Stand-in for the mabeijianxi recorder's string helper (obfuscated d_2).
+ */
+public class d_2 {
+
+    /** 是否为空串 */
+    public static boolean b(String s) {
+        return s == null || s.length() == 0;
+    }
+}
