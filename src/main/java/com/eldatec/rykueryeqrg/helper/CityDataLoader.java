@@ -2,6 +2,7 @@ package com.eldatec.rykueryeqrg.helper;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -27,17 +28,17 @@ public class CityDataLoader {
      */
     public void loadCityJson() {
         try {
-            StringBuffer stringBuffer = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             InputStream is = context.getAssets().open("city.json");
             int len;
             byte[] buf = new byte[1024];
             while ((len = is.read(buf)) != -1) {
-                // The asset is decoded as GBK, not UTF-8.
-                stringBuffer.append(new String(buf, 0, len, "GBK"));
+                bytes.write(buf, 0, len);
             }
             is.close();
 
-            cityJson = new JSONObject(stringBuffer.toString());
+            // The asset is decoded as GBK, not UTF-8, all at once so no character is split.
+            cityJson = new JSONObject(new String(bytes.toByteArray(), "GBK"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.eldatec.rykueryeqrg.helper;
 
-import com.eldatec.rykueryeqrg.pictureselect.config.PictureOptions;
+import com.eldatec.rykueryeqrg.pictureselect.core.PictureOptions;
 
 import java.util.List;
 

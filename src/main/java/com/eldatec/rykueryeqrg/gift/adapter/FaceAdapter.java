@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.l;
 import com.app.resources.R;
 import com.app.resources.gift.helper.RecyclerClickHelper;
 import com.app.resources.gift.widget.GiftFace;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
           public void onBindViewHolder(FaceViewHolder holder, final int position) {
           GiftFace face = faces.get(position);
 
-          l.c(context).a(face.getImageRes()).d(R.drawable.loading).a(holder.faceImage);
+          Glide.with(context).load(face.getImageRes()).placeholder(R.drawable.loading).into(holder.faceImage);
           holder.nameText.setText(face.getName());
           holder.priceText.setText(face.getPrice());
 
