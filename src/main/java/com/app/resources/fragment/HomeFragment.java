@@ -35,7 +35,7 @@ import com.eldatec.rykueryeqrg.helper.ApiService;
 import com.eldatec.rykueryeqrg.helper.AppState;
 import com.eldatec.rykueryeqrg.helper.AppUtils;
 import com.eldatec.rykueryeqrg.helper.Prefs;
-import com.app.resources.layout.LayoutHelper;
+import com.eldatec.rykueryeqrg.layout.LayoutHelper;
 import com.app.resources.pulltorefresh.PullToRefreshBase;
 import com.app.resources.pulltorefresh.PullToRefreshScrollView;
 import com.eldatec.rykueryeqrg.vo.Banner;

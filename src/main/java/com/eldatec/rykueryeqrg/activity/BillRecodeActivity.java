@@ -97,7 +97,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
         });
 
         // Retry asks again for the current pageIndex, not always page 1.
-        layoutHelper.attach(this, mView, false, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 ApiService.getTransactionRecords(BillRecodeActivity.this, BillRecodeActivity.this, userId, Integer.valueOf(sexInt), pageIndex);

@@ -71,7 +71,7 @@ public class ConversationActivity extends BaseFragmentActivity implements ApiReq
         titleName.setText(title);
         // Replaces the helper set up by the base class.
         layoutHelper=new LayoutHelper();
-        layoutHelper.attach(this, mainView, false, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, mainView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 ApiService.getBalance(ConversationActivity.this, ConversationActivity.this, userId,targetId);

@@ -141,7 +141,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
             }
             // Shown even when the request returned a failure code, so the loading state never
             // stays up after a reply.
-            stateLayout.showContent();
+            layoutHelper.showContent();
         } else if (ApiService.rongCloudTokenUrl.equals(key)) {
             // The date format must match the server's timestamp layout, or parsing the login
             // payload fails.
@@ -171,7 +171,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
         // Only a failed greet list switches to the error view with retry. A failed token request
         // only shows the toast.
         if (key.equals(ApiService.helloListUrl)) {
-            stateLayout.showError();
+            layoutHelper.showError();
         }
     }
 
@@ -257,14 +257,14 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
             //   获取融云token
             ApiService.requestRongToken(this, this, userId, nickname, photoUrl);
         }
-        stateLayout.attach(this, mView, true, new LayoutHelper.STATE_RETRY_LISTENER() {
+        layoutHelper.init(this, mView, true, new LayoutHelper.RetryListener() {
             @Override
-            public void retry() {
+            public void onRetry() {
                 //重试
                 ApiService.requestHelloList(GreetActivity.this, GreetActivity.this, Integer.valueOf(sex));
             }
         });
-        stateLayout.showLoading();
+        layoutHelper.showLoading();
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

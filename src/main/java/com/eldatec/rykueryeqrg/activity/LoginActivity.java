@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
     }
 
     private void setupStatusView() {
-        stateLayout.init(this, mView, true, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, mView, true, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 if (loginType.equals("mobile")) {
@@ -98,11 +98,11 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
                 startActivity(intent);
                 break;
             case R.id.wx_login: //微信登录
-                stateLayout.showLoading();
+                layoutHelper.showLoading();
                 UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
                 break;
             case R.id.qq_login:
-                stateLayout.showLoading();
+                layoutHelper.showLoading();
                 UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ, authListener);
                 break;
         }
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
          */
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            stateLayout.showContent();
+            layoutHelper.showContent();
             Toast.makeText(LoginActivity.this, "错误" + t.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
          */
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            stateLayout.showContent();
+            layoutHelper.showContent();
             Toast.makeText(LoginActivity.this, "取消", Toast.LENGTH_SHORT).show();
         }
     };
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
         } else if (TextUtils.isEmpty(pwd)) {
             Toast.makeText(LoginActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
         } else {
-            stateLayout.showLoading();
+            layoutHelper.showLoading();
             ApiService.login(LoginActivity.this, LoginActivity.this, userName, "", "", pwd);
         }
     }
@@ -222,14 +222,14 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
             } else {
                 Toast.makeText(LoginActivity.this, loginUserData.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            stateLayout.showContent();
+            layoutHelper.showContent();
         }
     }
 
     @Override
     public void onError2(String url, String message) {
         Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
-        stateLayout.showError();
+        layoutHelper.showError();
     }
 
     @Override

@@ -164,7 +164,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
 
         // A retry from the error layout resends the whole profile through submitInfo, whichever
         // request actually failed.
-        stateLayout.init(this, mView, true, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, mView, true, new LayoutHelper.RetryListener() {
             @Override public void onRetry() {
                 submitInfo();
             }
@@ -210,23 +210,23 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
         // Item 0 opens the camera and any other item opens the album.
         dialog.setItems(new String[] {"拍照", "选择相册"});
         dialog.show();
-        dialog.setListener(new ActionSheetDialog.ActionSheetItemListener() {
+        dialog.setOnItemClickListener(new ActionSheetDialog.ActionSheetItemListener() {
             @Override public void onItemClick(int position) {
                 if (position == 0) {
                     if (pickType.equals("photo")) {
-                        PictureOptions options = PictureSelectConfigs.singleCamera();
+                        PictureOptions options = PictureSelectConfigs.defaultConfig();
                         PictureSelector.getInstance().setOptions(options).openCamera(PersonalActivity.this, pickCallback);
                     } else {
-                        PictureOptions options = PictureSelectConfigs.multiCamera();
+                        PictureOptions options = PictureSelectConfigs.defaultConfig();
                         PictureSelector.getInstance().setOptions(options).openCamera(PersonalActivity.this, pickCallback);
                     }
                 } else {
                     if (pickType.equals("photo")) {
-                        PictureOptions options = PictureSelectConfigs.singleAlbum();
+                        PictureOptions options = PictureSelectConfigs.alternateConfig();
                         PictureSelector.getInstance().setOptions(options).openAlbum(PersonalActivity.this, pickCallback);
                     } else {
                         // Allows at most 9 photos in one album pick.
-                        PictureOptions options = PictureSelectConfigs.multiAlbum(9, selectedPhotos);
+                        PictureOptions options = PictureSelectConfigs.configWithSelection(9, selectedPhotos);
                         PictureSelector.getInstance().setOptions(options).openAlbum(PersonalActivity.this, pickCallback);
                     }
                 }
@@ -250,7 +250,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                 }
                 // Photo-strip picks upload at once, without waiting for Save.
                 ApiService.getUploadToken(PersonalActivity.this, PersonalActivity.this);
-                stateLayout.showLoading();
+                layoutHelper.showLoading();
             }
         }
     };
@@ -302,7 +302,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
             ApiService.updateUserInfo(this, this,
                     Integer.valueOf(userId), birthday, AppState.provinceName, AppState.cityName,
                     gender, photoArray, nike_name, note, photoUrl, thumbUrl);
-            stateLayout.showLoading();
+            layoutHelper.showLoading();
         }
     }
 
@@ -327,7 +327,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                 }
                 Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            stateLayout.showContent();
+            layoutHelper.showContent();
         } else if (url.equals(ApiService.storageTokenUrl)) {
             Gson gson = new Gson();
             QiNiuToken data = gson.fromJson(response, QiNiuToken.class);
@@ -363,7 +363,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                                 pendingAction = "group";
                             }
                         });
-                        stateLayout.showContent();
+                        layoutHelper.showContent();
                     }
                 }
             } else {
@@ -396,13 +396,13 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
             } else {
                 Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            stateLayout.showContent();
+            layoutHelper.showContent();
         }
     }
 
     @Override public void onError2(String url, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        stateLayout.showError();
+        layoutHelper.showError();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
             String userId = Prefs.getString(this, "userId", "");
             ApiService.updatePhotoArray(this, this,
                     Integer.valueOf(userId), photoArray, removeArray);
-            stateLayout.showLoading();
+            layoutHelper.showLoading();
             pendingAction = "delete";
         }
     }

@@ -101,13 +101,13 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
         // the other method.
         payType = "wx";
         mCbWx.setChecked(true);
-        LoadingDialog.show(this, mView, true, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, mView, true, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 ApiService.choseRecharge(RechargeActivity.this, RechargeActivity.this, userId);
             }
         });
-        LoadingDialog.showLoading();
+        layoutHelper.showLoading();
     }
 
 
@@ -180,7 +180,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
             }
             // The loading view is dismissed after the list response whether the call succeeded or
             // failed.
-            LoadingDialog.dismiss();
+            layoutHelper.showContent();
         } else if (tag.equals(ApiService.prepayUrl)) {
             // In the prepay branch, payType is read again when the response arrives. If the user
             // switched method in between, the new choice is used.
@@ -241,7 +241,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
     @Override
     public void onError2(String tag, String errMsg) {
         Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
-        LoadingDialog.showError();
+        layoutHelper.showError();
     }
 
     class RechargeAdapter extends BaseAdapter {

@@ -80,7 +80,7 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
         }
 
         // Repeats the last action when retried
-        LoadingDialog.bind(this, mView, true, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, mView, true, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 // Throws if retry fires before either button has set nextAction.
@@ -96,7 +96,7 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
     public void sendVerifyCode() {
         String mobile = mUserName.getText().toString().trim();
         if (!TextUtils.isEmpty(mobile)) {
-            LoadingDialog.showLoading();
+            layoutHelper.showLoading();
             ApiService.sendCode(this, this, mobile);
             // Example: 1000 * 60 = 60000 ms with 1000 ms ticks gives roughly 60 one-second steps
             // before the button is re-enabled.
@@ -150,7 +150,7 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
                 Toast.makeText(this, dataInfo.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
-            LoadingDialog.hideLoading();
+            layoutHelper.showContent();
         } else if (url.equals(ApiService.validationCodeUrl)) {
             Gson gson = new Gson();
             BaseResult dataInfo = gson.fromJson(result, BaseResult.class);
@@ -168,7 +168,7 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
                 Toast.makeText(this, dataInfo.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
-            LoadingDialog.hideLoading();
+            layoutHelper.showContent();
         } else if (url.equals(ApiService.forgetPasswordUrl)) {
             Gson gson = new Gson();
             BaseResult dataInfo = gson.fromJson(result, BaseResult.class);
@@ -179,14 +179,14 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
                 Toast.makeText(this, dataInfo.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
-            LoadingDialog.hideLoading();
+            layoutHelper.showContent();
         }
     }
 
     @Override
     public void onError2(String url, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        LoadingDialog.hideLoading();
+        layoutHelper.showContent();
     }
 
     public void submitForm() {
@@ -218,7 +218,7 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
 
                 // Loading is shown only after a request has actually gone out, so a validation
                 // failure never leaves a spinner up.
-                LoadingDialog.showLoading();
+                layoutHelper.showLoading();
             } else {
                 Toast.makeText(this, "请输入6~14位的密码", Toast.LENGTH_SHORT).show();
             }

@@ -61,7 +61,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // main_view is the container LoadingDialog attaches to.
+    // main_view is the container layoutHelper attaches to.
     target.mView = Utils.findRequiredViewAsType(source, R.id.main_view, "field 'mView'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.icon_back, "method 'onClick'");
     iconBackView = view;

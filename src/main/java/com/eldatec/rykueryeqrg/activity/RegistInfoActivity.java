@@ -102,7 +102,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
         loginType = intent.getStringExtra("type");
         wxOpenId = intent.getStringExtra("wx_openId");
 
-        LoadingDialog.bind(RegistInfoActivity.this, mView, true, new LayoutHelper.RetryListener() {
+        layoutHelper.init(RegistInfoActivity.this, mView, true, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 // Retry does nothing until an avatar is chosen, because submitForm would only show
@@ -121,7 +121,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
                 finish();
                 break;
             case R.id.pos_view:
-                PickerDialogs.showPositionPicker(this, mPosition);
+                PickerDialogs.showCityPicker(this, mPosition);
                 break;
             case R.id.sex_view:
                 PickerDialogs.showSexPicker(this, mSex);
@@ -146,11 +146,11 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
             @Override
             public void onItemClick(int position) {
                 if (position == 0) {
-                    PictureOptions options = PictureSelectConfigs.getCameraOptions();
+                    PictureOptions options = PictureSelectConfigs.defaultConfig();
                     PictureSelector.getInstance().setOptions(options).openCamera(RegistInfoActivity.this, photoPickCallback);
                 } else {
-                    PictureOptions options = PictureSelectConfigs.getAlbumOptions();
-                    PictureSelector.getInstance().setOptions(options).openGallery(RegistInfoActivity.this, photoPickCallback);
+                    PictureOptions options = PictureSelectConfigs.alternateConfig();
+                    PictureSelector.getInstance().setOptions(options).openAlbum(RegistInfoActivity.this, photoPickCallback);
                 }
 
                 // The sheet closes after the picker is launched, for either choice.
@@ -193,7 +193,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
         // The flow is token request, then avatar upload, then submitRegister; the loading view
         // spans all of these steps.
         ApiService.getStorageToken(this, this);
-        LoadingDialog.showLoading();
+        layoutHelper.showLoading();
     }
 
     public void submitRegister() {
@@ -214,14 +214,14 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
             if (loginType.equals("qq")) {
                 // The QQ and WeChat ids occupy different argument positions, and unused
                 // credentials are passed as empty strings.
-                ApiService.register(this, this, "", "", qqOpenId, "", birthday, AppState.province, AppState.city, trueSex, AppState.district, intro, deviceId);
+                ApiService.register(this, this, "", "", qqOpenId, "", birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.district, intro, deviceId);
             } else if (loginType.equals("wx")) {
-                ApiService.register(this, this, "", wxOpenId, "", "", birthday, AppState.province, AppState.city, trueSex, AppState.district, intro, deviceId);
+                ApiService.register(this, this, "", wxOpenId, "", "", birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.district, intro, deviceId);
             } else {
-                ApiService.register(this, this, userName, "", "", password, birthday, AppState.province, AppState.city, trueSex, AppState.district, intro, deviceId);
+                ApiService.register(this, this, userName, "", "", password, birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.district, intro, deviceId);
             }
         } else {
-            LoadingDialog.hideLoading();
+            layoutHelper.showContent();
         }
     }
 
@@ -262,7 +262,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
                 Toast.makeText(this, loginInfo.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
-            LoadingDialog.hideLoading();
+            layoutHelper.showContent();
         } else if (url.equals(ApiService.storageTokenUrl)) {
             Gson gson = new Gson();
             QiNiuToken dataInfo = gson.fromJson(result, QiNiuToken.class);
@@ -293,7 +293,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         // Errors switch to the retry view rather than just hiding the spinner, and the retry
         // re-runs submitForm.
-        LoadingDialog.showRetry();
+        layoutHelper.showError();
     }
 
     public void showNotifyDialog() {

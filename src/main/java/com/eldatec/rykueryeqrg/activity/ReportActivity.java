@@ -25,9 +25,9 @@ import com.eldatec.rykueryeqrg.helper.AppUtils;
 import com.eldatec.rykueryeqrg.helper.PictureSelectConfigs;
 import com.eldatec.rykueryeqrg.helper.Prefs;
 import com.eldatec.rykueryeqrg.helper.QiniuUploader;
-import com.app.resources.layout.LayoutHelper;
-import com.app.resources.pictureselect.core.PictureOptions;
-import com.app.resources.pictureselect.core.PictureSelector;
+import com.eldatec.rykueryeqrg.layout.LayoutHelper;
+import com.eldatec.rykueryeqrg.pictureselect.core.PictureOptions;
+import com.eldatec.rykueryeqrg.pictureselect.core.PictureSelector;
 import com.eldatec.rykueryeqrg.vo.BaseResult;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
 import com.eldatec.rykueryeqrg.vo.QiNiuToken;
@@ -132,12 +132,12 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
             @Override
             public void onAddClick(int position, View view) {
                 PictureOptions options = PictureSelectConfigs.configWithSelection(6, selectedMedia);
-                PictureSelector.getInstance().config(options).open(ReportActivity.this, pickListener);
+                PictureSelector.getInstance().setOptions(options).openAlbum(ReportActivity.this, pickListener);
             }
         });
 
         // Retry repeats whichever step uploadType records.
-        stateLayout.init(ReportActivity.this, mView, true, new LayoutHelper.RetryListener() {
+        layoutHelper.init(ReportActivity.this, mView, true, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 if (uploadType.equals("qiniu")) {
@@ -216,7 +216,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
 
         if (photoFiles.size() > 0) {
             // The loading view stays until a token failure or the report reply hides it.
-            stateLayout.showLoading();
+            layoutHelper.showLoading();
             uploadType = "qiniu";
             ApiService.getStorageToken(this, this);
         } else {
@@ -250,7 +250,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
                     EventBus.getDefault().post(new MessageEvent("overtime"));
                     AppUtils.clearLoginUser(this);
                 }
-                stateLayout.hideLoading();
+                layoutHelper.showContent();
             }
         } else if (tag.equals(ApiService.informAgainstUrl)) {
             BaseResult result = new Gson().fromJson(response, BaseResult.class);
@@ -262,7 +262,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
             } else {
                 Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            stateLayout.hideLoading();
+            layoutHelper.showContent();
         }
     }
 
@@ -271,7 +271,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
         // Only the report request shows the error view with retry; errors for other tags are
         // ignored here.
         if (tag.equals(ApiService.informAgainstUrl)) {
-            stateLayout.showError();
+            layoutHelper.showError();
         }
     }
 }

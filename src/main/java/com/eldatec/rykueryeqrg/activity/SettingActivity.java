@@ -23,7 +23,7 @@ import com.eldatec.rykueryeqrg.helper.AppState;
 import com.eldatec.rykueryeqrg.helper.AppUtils;
 import com.eldatec.rykueryeqrg.helper.CacheUtils;
 import com.eldatec.rykueryeqrg.helper.Prefs;
-import com.app.resources.layout.LayoutHelper;
+import com.eldatec.rykueryeqrg.layout.LayoutHelper;
 import com.app.resources.layout.MessageDialog;
 import com.eldatec.rykueryeqrg.vo.BaseResult;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
         mCacheSize.setText(cacheSize);
         // Retry resends the video request with the same mapping as a click: a stored true sends 0,
         // false sends 1.
-        stateLayout.init(SettingActivity.this, mView, false, new LayoutHelper.RetryListener() {
+        layoutHelper.init(SettingActivity.this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 String userId =Prefs.getString2(SettingActivity.this, "userId", "");
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                 }else {
                     ApiService.setVideoDisturb(this,this,Integer.valueOf(userId),1);
                 }
-                stateLayout.showLoading();
+                layoutHelper.showLoading();
                 break;
             case R.id.message_view:
                 // The message switch is local only: preference and icon flip at once, with no
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                     AppUtils.clearLoginUser(this);
                 }
             }
-            stateLayout.hideLoading();
+            layoutHelper.showContent();
         } else if (tag.equals(ApiService.exitLoginUrl)) {
             BaseResult result = new Gson().fromJson(response, BaseResult.class);
             if (result.isSucceed()) {
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
     public void onError2(String tag, String response) {
         // An error for any tag shows the raw response text and hides loading.
         Toast.makeText(this, response, Toast.LENGTH_SHORT).show();
-        stateLayout.hideLoading();
+        layoutHelper.showContent();
     }
 
     /**

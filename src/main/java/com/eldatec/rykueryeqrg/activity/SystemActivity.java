@@ -22,7 +22,7 @@ import com.eldatec.rykueryeqrg.helper.AppState;
 import com.eldatec.rykueryeqrg.helper.ApiRequest;
 import com.eldatec.rykueryeqrg.helper.Prefs;
 import com.eldatec.rykueryeqrg.helper.AppUtils;
-import com.app.resources.layout.LayoutHelper;
+import com.eldatec.rykueryeqrg.layout.LayoutHelper;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
 import com.eldatec.rykueryeqrg.vo.SystemListData;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SystemActivity extends BaseActivity implements ApiRequest.ResultCallback {
 
     /**
-     * System message screen, with a loading, error and retry state from stateLayout.
+     * System message screen, with a loading, error and retry state from layoutHelper.
      */
     @BindView(R.id.list_view)
     ListView mListView;
@@ -81,7 +81,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
         messageAdapter = new MessageAdapter();
         mListView.setAdapter(messageAdapter);
         // Retry repeats the same request with the userId read here.
-        stateLayout.attach(this, mView, true, new LayoutHelper.RetryListener()
+        layoutHelper.init(this, mView, true, new LayoutHelper.RetryListener()
         {
             @Override
             public void onRetry()
@@ -90,7 +90,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
             }
         });
         // Loading stays visible until onSuccess2 or onError2 replaces it.
-        stateLayout.showLoading();
+        layoutHelper.showLoading();
     }
 
     @OnClick({R.id.icon_back})
@@ -139,7 +139,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
 
         // The content state is shown after any reply, including a failed one or one with null
         // data.
-        stateLayout.showContent();
+        layoutHelper.showContent();
 
     }
 
@@ -148,7 +148,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
 
         Toast.makeText(this, response, Toast.LENGTH_SHORT).show();
         // The error state offers retry through the listener set in initView.
-        stateLayout.showError();
+        layoutHelper.showError();
 
     }
 

@@ -32,7 +32,7 @@ public class SystemActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each typed lookup throws if the id is missing or has another view class. The main_view id
-    // must be a ViewGroup because stateLayout attaches to it.
+    // must be a ViewGroup because layoutHelper attaches to it.
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
     target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     target.mView = Utils.findRequiredViewAsType(source, R.id.main_view, "field 'mView'", ViewGroup.class);

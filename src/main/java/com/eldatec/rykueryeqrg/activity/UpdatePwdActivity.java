@@ -83,7 +83,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
             if (!TextUtils.isEmpty(newPwd)) {
                 // Accepts 6 to 14 characters; e.g. length 14 passes and length 15 is rejected.
                 if (newPwd.length() >= 6 && newPwd.length() < 15) {
-                    LoadingDialog.showLoading();
+                    layoutHelper.showLoading();
                     // The button stays unclickable until onSuccess2 or onError2 turns it back on,
                     // which blocks a second submit while one is pending.
                     mComplete.setClickable(false);
@@ -105,7 +105,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
         titleName.setText("修改密码");
         userId = Prefs.getString(this, "userId", "");
         // The retry button re-runs submitPassword and so reads the current field values again.
-        LoadingDialog.init(this, mView, false, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 submitPassword();
@@ -130,7 +130,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
                 Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
-            LoadingDialog.showContent();
+            layoutHelper.showContent();
             mComplete.setClickable(true);
         }
     }
@@ -138,7 +138,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
     @Override
     public void onError2(String apiCode, String message) {
         // Every failure shows the error view with retry, whatever apiCode it was.
-        LoadingDialog.showError();
+        layoutHelper.showError();
         mComplete.setClickable(true);
     }
 

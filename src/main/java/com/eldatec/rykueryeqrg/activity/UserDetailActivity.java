@@ -142,10 +142,10 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
         AppState.currentPage = "UserDetailActivity";
         currentUser = (User)getIntent().getSerializableExtra("user");
         final String userId = getIntent().getStringExtra("userId");
-        this.stateLayout = new LayoutHelper();
+        this.layoutHelper = new LayoutHelper();
         // The retry callback can only refetch by id, so it does nothing when the screen was opened
         // with a User object and no "userId" extra.
-        this.stateLayout.init(this, mView, false, new LayoutHelper.RetryListener() {
+        this.layoutHelper.init(this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 if (!TextUtils.isEmpty(userId)) {
@@ -158,7 +158,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
             showUserInfo();
         } else if (!TextUtils.isEmpty(userId)) {
             ApiService.getUser(this, this, userId);
-            stateLayout.showLoading();
+            layoutHelper.showLoading();
         }
     }
 
@@ -251,7 +251,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
             // stays disabled until the deduction reply re-enables it in onSuccess2.
             case R.id.image_view: {
                 if (currentUser.getCerted() == 1) {
-                    stateLayout.showLoading();
+                    layoutHelper.showLoading();
                     mImageView.setClickable(false);
                     ApiService.deductVideo(this, this, userId, String.valueOf(currentUser.getId()));
                 }
@@ -263,7 +263,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
             case R.id.start_video: {
                 chatMode = "video";
                 if (!TextUtils.isEmpty(userId)) {
-                    stateLayout.showLoading();
+                    layoutHelper.showLoading();
                     mStartVideo.setClickable(false);
                     ApiService.queryStates(this, this, userId, String.valueOf(currentUser.getId()));
                 }
@@ -272,7 +272,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
             case R.id.start_chat: {
                 chatMode = "chat";
                 if (!TextUtils.isEmpty(userId)) {
-                    stateLayout.showLoading();
+                    layoutHelper.showLoading();
                     mStartChat.setClickable(false);
                     ApiService.queryStates(this, this, userId, String.valueOf(currentUser.getId()));
                 }
@@ -351,7 +351,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
             // them, so a network error leaves the buttons and the video preview unclickable.
             mStartVideo.setClickable(true);
             mStartChat.setClickable(true);
-            stateLayout.hideLoading();
+            layoutHelper.showContent();
         } else if (url.equals(ApiService.addVisitorUrl)) {
             BaseResult baseResult = new Gson().fromJson(result, BaseResult.class);
             if (baseResult.isSucceed()) {
@@ -375,7 +375,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                     EventBus.getDefault().d(new MessageEvent("overtime"));
                 }
             }
-            stateLayout.hideLoading();
+            layoutHelper.showContent();
         } else if (url.equals(ApiService.queryMoneyUrl)) {
             UserMoneyData userMoneyData = new Gson().fromJson(result, UserMoneyData.class);
             if (userMoneyData.isSucceed()) {
@@ -395,7 +395,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                     EventBus.getDefault().d(new MessageEvent("overtime"));
                 }
             }
-            stateLayout.hideLoading();
+            layoutHelper.showContent();
         } else if (url.equals(ApiService.homeMessageUrl)) {
             BaseResult baseResult = new Gson().fromJson(result, BaseResult.class);
             if (!baseResult.isSucceed()) {
@@ -428,7 +428,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 }
             }
             mImageView.setClickable(true);
-            stateLayout.hideLoading();
+            layoutHelper.showContent();
         }
     }
 
@@ -438,7 +438,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
     @Override
     public void onError2(String url, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        stateLayout.hideLoading();
+        layoutHelper.showContent();
     }
 
     /**

@@ -28,10 +28,10 @@ import com.eldatec.rykueryeqrg.helper.AppUtils;
 import com.eldatec.rykueryeqrg.helper.PictureSelectConfigs;
 import com.eldatec.rykueryeqrg.helper.Prefs;
 import com.eldatec.rykueryeqrg.helper.QiniuUploader;
-import com.videochat.app.layout.ActionSheetDialog;
-import com.videochat.app.layout.LayoutHelper;
-import com.videochat.app.pictureselect.core.PictureOptions;
-import com.videochat.app.pictureselect.core.PictureSelector;
+import com.eldatec.rykueryeqrg.layout.ActionSheetDialog;
+import com.eldatec.rykueryeqrg.layout.LayoutHelper;
+import com.eldatec.rykueryeqrg.pictureselect.core.PictureOptions;
+import com.eldatec.rykueryeqrg.pictureselect.core.PictureSelector;
 import com.eldatec.rykueryeqrg.vo.BaseResult;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
 import com.eldatec.rykueryeqrg.vo.QiNiuToken;
@@ -85,7 +85,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
         refreshCertState();
         // The retry action repeats only the final changeVideoUrl call, using the stored video URL,
         // not the upload.
-        stateLayout.showWithRetry(this, mView, true, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, mView, true, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 String userId = Prefs.getString(VideoCheckActivity.this, "userId", "");
@@ -115,8 +115,8 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                 } else {
                     PictureOptions options = PictureSelectConfigs.avatarConfig();
                     PictureSelector.getInstance()
-                            .withOptions(options)
-                            .start(VideoCheckActivity.this, pictureSelectCallback);
+                            .setOptions(options)
+                            .openAlbum(VideoCheckActivity.this, pictureSelectCallback);
                 }
                 dialog.dismiss();
             }
@@ -125,7 +125,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
 
     private PictureSelector.PictureSelectCallback pictureSelectCallback = new PictureSelector.PictureSelectCallback() {
         @Override
-        public void onResult(List<com.yalantis.ucrop.b.a_2> selectList) {
+        public void onSelected(List<com.yalantis.ucrop.b.a_2> selectList) {
             // Only the first selected item is used; an empty list throws here.
             videoPath = selectList.get(0).h();
             int duration = getVideoDuration(videoPath);
@@ -134,7 +134,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
             if (duration >= 2) {
                 if (duration < 20) {
                     ApiService.getStorageToken(VideoCheckActivity.this, VideoCheckActivity.this);
-                    stateLayout.show();
+                    layoutHelper.showLoading();
                 } else {
                     Toast.makeText(VideoCheckActivity.this, "请选择小于20秒钟的视频", Toast.LENGTH_SHORT).show();
                 }
@@ -236,7 +236,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
         if (resultCode == 1) {
             videoPath = data.getStringExtra("video_uri");
             ApiService.getStorageToken(this, this);
-            stateLayout.show();
+            layoutHelper.showLoading();
         }
     }
 
@@ -287,7 +287,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                 // as having a video.
                 Prefs.putString(this, "certed", "2");
                 refreshCertState();
-                stateLayout.dismiss();
+                layoutHelper.showContent();
             } else {
                 Toast.makeText(this, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -300,7 +300,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
         if (tag.equals(ApiService.changeVideoUrlUrl)) {
             // Only a changeVideoUrl failure hides the loading layout; a token failure shows the
             // message but leaves it up.
-            stateLayout.hide();
+            layoutHelper.showContent();
         }
     }
 

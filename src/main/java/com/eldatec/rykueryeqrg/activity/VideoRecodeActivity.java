@@ -83,7 +83,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
         // Stored user id as a string; Integer.valueOf throws NumberFormatException if it is empty,
         // so the screen assumes a logged-in user.
         final String userId = Prefs.getString(this, "userId", "");
-        // The first request goes out before stateLayout exists; this relies on the response
+        // The first request goes out before layoutHelper is set up; this relies on the response
         // arriving asynchronously, after initViews has finished.
         ApiService.getCallRecords(this, this, Integer.valueOf(userId), pageIndex);
         mPtrFrame.setPtrHandler(new in.srain.cube.views.ptr.f() {
@@ -103,15 +103,15 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
                 ApiService.getCallRecords(VideoRecodeActivity.this, VideoRecodeActivity.this, Integer.valueOf(userId), pageIndex);
             }
         });
-        stateLayout = new LayoutHelper();
-        stateLayout.attach(this, mView, false, new LayoutHelper.RetryListener() {
+        layoutHelper = new LayoutHelper();
+        layoutHelper.init(this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 // Retry repeats the page that failed, not page 1.
                 ApiService.getCallRecords(VideoRecodeActivity.this, VideoRecodeActivity.this, Integer.valueOf(userId), pageIndex);
             }
         });
-        stateLayout.showLoading();
+        layoutHelper.showLoading();
         adapter = new VideoRecodeAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
             // Reached for both success and error replies, so the pull indicator is always ended
             // and the loading overlay is removed.
             mPtrFrame.d();
-            stateLayout.showContent();
+            layoutHelper.showContent();
         }
     }
 
@@ -183,7 +183,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
     public void onError2(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         mPtrFrame.d();
-        stateLayout.showError();
+        layoutHelper.showError();
     }
 
     /**

@@ -101,14 +101,14 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
         // Note the argument order: getVisitors takes the page before the user id, the reverse of
         // getCallRecords.
         ApiService.getVisitors(this, this, pageIndex, Integer.valueOf(userId));
-        // stateLayout is not created in this class, so it must already be set by BaseActivity.
-        stateLayout.attach(this, mView, false, new LayoutHelper.RetryListener() {
+        // layoutHelper is not created in this class, so it must already be set by BaseActivity.
+        layoutHelper.init(this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 ApiService.getVisitors(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
             }
         });
-        stateLayout.showLoading();
+        layoutHelper.showLoading();
     }
 
 
@@ -160,14 +160,14 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
                 }
             }
             mPtrFrame.d();
-            stateLayout.showContent();
+            layoutHelper.showContent();
         }
     }
 
     @Override
     public void onError2(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        stateLayout.showError();
+        layoutHelper.showError();
         mPtrFrame.d();
     }
 
