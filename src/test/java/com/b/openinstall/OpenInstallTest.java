@@ -12,7 +12,7 @@ import com.sdk.openinstall.model.AppData;
 import com.sdk.openinstall.model.OpenInstallError;
 import com.sdk.openinstall.util.OpenInstallUtils;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +37,11 @@ public class OpenInstallTest {
 
     private final List<Object[]> results = new ArrayList<>();
 
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() {
+        // the SDK's state is static: start it afresh on this test's application
         OpenInstall.reset();
+        OpenInstall.init(RuntimeEnvironment.getApplication());
     }
 
     private void wakeUp(String link) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.app.resources.R;
@@ -212,8 +212,8 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
                 // and clear the stored login.
                 if (userListData.getCode() == 1000) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
-                    EventBus.getDefault().d(new MessageEvent("overtime"));
-                    AppUtils.clearLogin(getActivity());
+                    EventBus.getDefault().post(new MessageEvent("overtime"));
+                    AppUtils.logout(getActivity());
                 }
             }
             // Reached on success, on a null data block and on a failed result alike, so the loader
@@ -311,19 +311,19 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
                 holder.noteView.setText("初来乍到,请多指教");
             }
 
-            l.a(getActivity())
-                    .a(user.getPhotoUrl())
-                    .j(R.drawable.error_img)
-                    .d()
-                    .a(holder.photoView);
+            Glide.with(getActivity())
+                    .load(user.getPhotoUrl())
+                    .error(R.drawable.error_img)
+                    .centerCrop()
+                    .into(holder.photoView);
             holder.ageView.setText(user.getAge() + "岁");
             if (Prefs.getString(getActivity(), "sex", "").equals("男")) {
                 holder.videoIconView.setVisibility(View.VISIBLE);
-                holder.priceView.setText(AppUtils.formatPrice(user.getVideoFee()) + "蜜币/分钟");
+                holder.priceView.setText(AppUtils.formatMoney(user.getVideoFee()) + "蜜币/分钟");
                 // For "男" users the viewer's current city wins over the user's own city when it is
                 // set.
-                if (!TextUtils.isEmpty(AppState.currentCity)) {
-                    holder.cityView.setText(AppState.currentCity);
+                if (!TextUtils.isEmpty(AppState.city)) {
+                    holder.cityView.setText(AppState.city);
                 } else {
                     holder.cityView.setText(user.getCityName());
                 }

@@ -19,13 +19,13 @@ public class MyConversationFragment extends ConversationFragment {
     }
 
     /**
-     * Men whose balance is under 10 get a "NO_MONEY" event and the screen closes instead of
+     * Men whose balance is under 10 get their page event (recharge) and the screen closes instead of
      * resending; returning true marks the click as handled, false leaves the default resend.
      */
     @Override
     public boolean onResendItemClick(Message message) {
         if (Prefs.getString(getActivity(),"sex", "").equals("男") && AppState.balance < 10.0) {
-            EventBus.getDefault().d(new MessageEvent("NO_MONEY"));
+            EventBus.getDefault().post(new MessageEvent(AppState.currentPage));
             getActivity().finish();
             return true;
         }else {

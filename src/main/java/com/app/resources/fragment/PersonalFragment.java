@@ -232,8 +232,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     // The "#" pattern prints whole numbers with no decimal places.
                     DecimalFormat df = new DecimalFormat("#");
                     mSuccess.setText("接通率:" + df.format(per) + "%");
-                    mBalance.setText(AppUtils.formatNumber(user.getBalance()) + "蜜币");
-                    mVideoPrice.setText(AppUtils.formatNumber(user.getVideoFee()) + "蜜币/分钟");
+                    mBalance.setText(AppUtils.formatMoney(user.getBalance()) + "蜜币");
+                    mVideoPrice.setText(AppUtils.formatMoney(user.getVideoFee()) + "蜜币/分钟");
                     // Photo check codes: 0 means failed, 1 means passed (badge hidden), and any
                     // other value means pending.
                     if (user.getPhotoCheck() == 0) {

@@ -34,8 +34,8 @@ import com.eldatec.rykueryeqrg.vo.User;
 import com.eldatec.rykueryeqrg.vo.UserList;
 import com.eldatec.rykueryeqrg.vo.UserListData;
 
-import in.srain.cube.views.ptr.f;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,9 +78,9 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
         final String userId = Prefs.getString(getActivity(), "userId", "");
         // The stored user id must be a numeric string. The "" default makes Integer.valueOf throw.
         ApiService.getCallRecords(getActivity(), this, Integer.valueOf(userId), pageIndex);
-        mPtrFrame.setPtrHandler(new in.srain.cube.views.ptr.f() {
+        mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public void a(g frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Loading more raises the page before the request is sent, so a request past the
                 // last page still moves pageIndex forward.
                 pageIndex++;
@@ -88,7 +88,7 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
             }
 
             @Override
-            public void b(g frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull to refresh resets to the first page, and its response replaces the whole
                 // list.
                 pageIndex = 1;
@@ -129,7 +129,7 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
                         // A later page past the server's page count adds nothing, so the refresh
                         // is only ended. The loading view is not switched to content on this path.
                         if (pageIndex > result.getData().getPageCount()) {
-                            mPtrFrame.d();
+                            mPtrFrame.refreshComplete();
                             return;
                         }
                         users.addAll(result.getData().getList());
@@ -154,12 +154,12 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
                     // 重新登录
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.clearLoginState((Context) getActivity());
+                    AppUtils.logout((Context) getActivity());
                 }
             }
             // Every callback for this URL ends the refresh and switches to content, including
             // failures that carry a server message.
-            mPtrFrame.d();
+            mPtrFrame.refreshComplete();
             loadingController.showContent();
         }
     }
@@ -169,7 +169,7 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
         // Errors are not filtered by URL, so any failed request from this fragment switches to the
         // error view.
         Toast.makeText(MyApplication.context, error, Toast.LENGTH_SHORT).show();
-        mPtrFrame.d();
+        mPtrFrame.refreshComplete();
         loadingController.showError();
     }
 

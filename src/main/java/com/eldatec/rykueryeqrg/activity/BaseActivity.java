@@ -1,6 +1,6 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for the app's screens: wires the IM receive listener, EventBus and OpenInstall wake-up in
  * onCreate, and reports resume and pause to MobclickAgent.
  */
-public class BaseActivity extends Activity implements WakeUpCallback, RongIMClient.OnReceiveMessageListener {
+public class BaseActivity extends FragmentActivity implements WakeUpCallback, RongIMClient.OnReceiveMessageListener {
     public LayoutHelper layoutHelper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class BaseActivity extends Activity implements WakeUpCallback, RongIMClie
     @Override
     public boolean onReceived(Message message, int i) {
         // With the message setting on, the listener reports the message as not consumed
-        if(Prefs.getBoolean(this,"message_state",true)){
+        if(Prefs.getBoolean2(this,"message_state",true)){
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

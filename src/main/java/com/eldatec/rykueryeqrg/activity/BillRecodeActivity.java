@@ -178,15 +178,15 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
             // Recharge shows +; text chat, watched video and withdrawal show -; anything else
             // follows the video-call rule below.
             if (type == 4) {
-                holder.balanceText.setText("+" + AppUtils.formatPrice(bills.get(position).getTotalPrices()));
+                holder.balanceText.setText("+" + AppUtils.formatMoney(bills.get(position).getTotalPrices()));
             } else if (type == 2 || type == 1 || type == 5) {
-                holder.balanceText.setText("-" + AppUtils.formatPrice(bills.get(position).getTotalPrices()));
+                holder.balanceText.setText("-" + AppUtils.formatMoney(bills.get(position).getTotalPrices()));
             } else {
                 // Video calls are a charge for sex_int 1 and an income otherwise
                 if (Integer.valueOf(sexInt) == 1) {
-                    holder.balanceText.setText("-" + AppUtils.formatPrice(bills.get(position).getTotalPrices()));
+                    holder.balanceText.setText("-" + AppUtils.formatMoney(bills.get(position).getTotalPrices()));
                 } else {
-                    holder.balanceText.setText("+" + AppUtils.formatPrice(bills.get(position).getTotalPrices()));
+                    holder.balanceText.setText("+" + AppUtils.formatMoney(bills.get(position).getTotalPrices()));
                 }
             }
             holder.balanceText.getPaint().setFakeBoldText(true);

@@ -236,7 +236,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
 
     private void initViews() {
         // Marks this screen as current. onUserEvent reacts to events carrying this same name.
-        AppState.currentActivity = "GreetActivity";
+        AppState.currentPage = "GreetActivity";
         mTitleName.setText("TA们在线很受欢迎");
         mRightTitle.setVisibility(View.VISIBLE);
         mIconBack.setVisibility(View.GONE);
@@ -250,18 +250,18 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
         String userId = Prefs.getString(this, "userId", "");
         String nickname = Prefs.getString(this, "nikename", "");
         String rongToken = Prefs.getString(this, "rong_token", "");
-        ApiService.requestHelloList(this, this, Integer.valueOf(sex));
+        ApiService.getHelloList(this, this, Integer.valueOf(sex));
         // A token is requested only when none is cached. A stale cached token is replaced later
         // through the connectRong failure callbacks.
         if (TextUtils.isEmpty(rongToken)) {
             //   获取融云token
-            ApiService.requestRongToken(this, this, userId, nickname, photoUrl);
+            ApiService.getRongCloudToken(this, this, userId, nickname, photoUrl);
         }
         layoutHelper.init(this, mView, true, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 //重试
-                ApiService.requestHelloList(GreetActivity.this, GreetActivity.this, Integer.valueOf(sex));
+                ApiService.getHelloList(GreetActivity.this, GreetActivity.this, Integer.valueOf(sex));
             }
         });
         layoutHelper.showLoading();
@@ -291,7 +291,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
                 handler.postDelayed(sendRunnable, 300);
                 // Stores today's date so other code can tell whether this screen was already shown
                 // today.
-                Prefs.put(this, "today_first", AppUtils.today());
+                Prefs.put(this, "today_first", AppUtils.getToday());
                 Intent intent = new Intent(this, TabActivity.class);
                 startActivity(intent);
                 finish();
@@ -299,7 +299,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
             // Skip path: goes to the main tabs without queuing any greetings.
             case R.id.right_title:
                 startActivity(new Intent(this, TabActivity.class));
-                Prefs.put(this, "today_first", AppUtils.today());
+                Prefs.put(this, "today_first", AppUtils.getToday());
                 finish();
                 break;
         }
@@ -396,7 +396,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
                 String photoUrl = Prefs.getString(GreetActivity.this, "photoUrl", "");
                 String userId = Prefs.getString(GreetActivity.this, "userId", "");
                 String nickName = Prefs.getString(GreetActivity.this, "nikename", "");
-                ApiService.requestRongToken(GreetActivity.this, GreetActivity.this, userId, nickName, photoUrl);
+                ApiService.getRongCloudToken(GreetActivity.this, GreetActivity.this, userId, nickName, photoUrl);
             }
 
             // Any other connect error also requests a new token. Each new failure repeats the
@@ -406,7 +406,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
                 String photoUrl = Prefs.getString(GreetActivity.this, "photoUrl", "");
                 String userId = Prefs.getString(GreetActivity.this, "userId", "");
                 String nickName = Prefs.getString(GreetActivity.this, "nikename", "");
-                ApiService.requestRongToken(GreetActivity.this, GreetActivity.this, userId, nickName, photoUrl);
+                ApiService.getRongCloudToken(GreetActivity.this, GreetActivity.this, userId, nickName, photoUrl);
             }
         });
     }
@@ -417,7 +417,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
         // These names match the strings posted on the event bus, such as "overtime" from the
         // session-expired path.
         if (event.getMessage().equals("GreetActivity")){
-            AppUtils.handleActivityEvent(GreetActivity.this);
+            AppUtils.openRecharge(GreetActivity.this);
         } else if (event.getMessage().equals("overtime")) {
             finish();
         }

@@ -38,7 +38,7 @@ public class H5Activity extends BaseActivity {
 
     private void initView() {
         titleName.setText("密恋");
-        AppState.currentActivity="H5Activity";
+        AppState.currentPage="H5Activity";
         // The extra is passed to loadUrl as is, with no fallback when it is absent.
         String url = getIntent().getStringExtra("url");
         // The page load is started before JavaScript is enabled.
@@ -63,7 +63,7 @@ public class H5Activity extends BaseActivity {
     @Override
     public void onUserEvent(MessageEvent event) {
         if (event.getMessage().equals("H5Activity")){
-            AppUtils.handleActivityEvent(H5Activity.this);
+            AppUtils.openRecharge(H5Activity.this);
         }
     }
 }

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        AppUtils.initActivity(this);
+        AppUtils.setStatusBar(this);
         ButterKnife.bind(this);
         setupStatusView();
     }

@@ -137,7 +137,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
         adapter = new PhotoAdapter(this);
         // The adapter gets the photoUrls list itself. Later code changes that list in place and
         // calls notifyDataSetChanged, so never reassign photoUrls.
-        adapter.setData(photoUrls);
+        adapter.setPhotos(photoUrls);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -181,7 +181,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                 // With a new avatar, the token reply uploads the file and only then calls
                 // submitInfo. Without one, the form is sent straight away.
                 if (photoFile != null) {
-                    ApiService.getUploadToken(this, this);
+                    ApiService.getStorageToken(this, this);
                 } else {
                     submitInfo();
                 }
@@ -249,7 +249,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                     selectedFiles.add(file);
                 }
                 // Photo-strip picks upload at once, without waiting for Save.
-                ApiService.getUploadToken(PersonalActivity.this, PersonalActivity.this);
+                ApiService.getStorageToken(PersonalActivity.this, PersonalActivity.this);
                 layoutHelper.showLoading();
             }
         }
@@ -269,11 +269,11 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
         String photoUrl;
         String thumbUrl;
 
-        // AppState.uploadedPhotoUrl is not set in this class. When it is set, it becomes the main
+        // AppState.uploadedFileUrl is not set in this class. When it is set, it becomes the main
         // URL and the cached photo URL is sent as the thumbnail. Otherwise the cached URL is sent
         // with an empty thumbnail.
-        if (!TextUtils.isEmpty(AppState.uploadedPhotoUrl)) {
-            photoUrl = AppState.uploadedPhotoUrl;
+        if (!TextUtils.isEmpty(AppState.uploadedFileUrl)) {
+            photoUrl = AppState.uploadedFileUrl;
             thumbUrl = Prefs.getString(this, "photoUrl", "");
         } else {
             photoUrl = Prefs.getString(this, "photoUrl", "");
@@ -299,7 +299,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
         } else {
             // Integer.valueOf throws NumberFormatException if the cached userId is empty or not
             // numeric.
-            ApiService.updateUserInfo(this, this,
+            ApiService.updateInfo(this, this,
                     Integer.valueOf(userId), birthday, AppState.provinceName, AppState.cityName,
                     gender, photoArray, nike_name, note, photoUrl, thumbUrl);
             layoutHelper.showLoading();
@@ -338,7 +338,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                     QiniuUploader qiniuUploader = new QiniuUploader();
                     if (pickType.equals("photo")) {
                         qiniuUploader.uploadFile(baseUrl, photoFile, token, new QiniuUploader.UploadCallback() {
-                            @Override public void onResult(String url) {
+                            @Override public void onUploaded(String url) {
                                 // The callback acts only when the result equals "0"; any other
                                 // result leaves the profile unsent.
                                 if (url.equals("0")) {
@@ -348,7 +348,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                         });
                     } else {
                         qiniuUploader.uploadFiles(baseUrl, selectedFiles, token, new QiniuUploader.UploadCallback() {
-                            @Override public void onResult(String url) {
+                            @Override public void onUploaded(String url) {
                                 // Runs once per callback. Each callback appends a URL and resends
                                 // the whole list, so one result can trigger several
                                 // updatePhotoArray calls.
@@ -356,7 +356,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                                 adapter.notifyDataSetChanged();
                                 String photoArrays = AppUtils.listToString(photoUrls);
                                 String userId = Prefs.getString(PersonalActivity.this, "userId", "");
-                                ApiService.updatePhotoArray(PersonalActivity.this, PersonalActivity.this,
+                                ApiService.deletePhoto(PersonalActivity.this, PersonalActivity.this,
                                     Integer.valueOf(userId), photoArrays, "");
                                 // Set after the request is sent. The reply to this request is
                                 // handled in the photoDeleteUrl branch using this value.
@@ -373,7 +373,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                     EventBus.getDefault().post(new MessageEvent("overtime"));
                     // Unlike the profile-update branch, this branch also clears the stored user
                     // data.
-                    AppUtils.clearUserData(PersonalActivity.this);
+                    AppUtils.logout(PersonalActivity.this);
                 }
             }
         } else if (url.equals(ApiService.photoDeleteUrl)) {
@@ -384,13 +384,13 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                     // For a "delete" reply, the local list is rebuilt from the server's array. For
                     // "group", the list already holds the new URLs, so only the cache is updated.
                     if (pendingAction.equals("delete")) {
-                        Prefs.putString(this, "photoArray", data.getData().getPhotoArray());
+                        Prefs.put(this, "photoArray", data.getData().getPhotoArray());
                         photoUrls.clear();
                         List<String> list = AppUtils.stringToList(data.getData().getPhotoArray());
                         photoUrls.addAll(list);
                         adapter.notifyDataSetChanged();
                     } else {
-                        Prefs.putString(this, "photoArray", data.getData().getPhotoArray());
+                        Prefs.put(this, "photoArray", data.getData().getPhotoArray());
                     }
                 }
             } else {
@@ -415,7 +415,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
             String removeArray = AppUtils.listToString(removeList);
             String photoArray = AppUtils.listToString(photoList);
             String userId = Prefs.getString(this, "userId", "");
-            ApiService.updatePhotoArray(this, this,
+            ApiService.deletePhoto(this, this,
                     Integer.valueOf(userId), photoArray, removeArray);
             layoutHelper.showLoading();
             pendingAction = "delete";
@@ -425,7 +425,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
     @Override @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(MessageEvent event) {
         if (event.getMessage().equals("PersonalActivity")) {
-            AppUtils.handlePageMessage(this);
+            AppUtils.openRecharge(this);
         } else if (event.getMessage().equals("overtime")) {
             finish();
         }

@@ -14,14 +14,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.j;
-import com.a.a.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.app.resources.R;
 import com.eldatec.rykueryeqrg.helper.AppUtils;
 import com.eldatec.rykueryeqrg.pictureselect.widget.PreviewViewPager;
 
-import d.a.a.a.f;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 
@@ -146,9 +147,9 @@ public class PreviewActivity extends BaseFragmentActivity {
     /**
      * A tap on an image closes the preview and returns the same result as the back key.
      */
-    f.f_2 tapListener = new f.f_2() {
+    PhotoViewAttacher.OnViewTapListener tapListener = new PhotoViewAttacher.OnViewTapListener() {
         @Override
-        public void a(View view, float x, float y) {
+        public void onViewTap(View view, float x, float y) {
             if (removeList.size() != 0) {
                 Intent intent = new Intent();
                 intent.putExtra("removeList", removeList);
@@ -192,15 +193,15 @@ public class PreviewActivity extends BaseFragmentActivity {
         public View createPageView(ViewGroup container, final int position) {
             View view = getLayoutInflater().inflate(R.layout.picture_fragment_image_preview, container, false);
             final ImageView imageView = (ImageView) view.findViewById(R.id.preview_image);
-            final f attacher = new f(imageView);
-            l.c(container.getContext())
-                    .a(photoList.get(position)).j()
-                    .a(com.a.a.d.b.c_2.RESULT).b(new j<Bitmap>(480, 800) {
+            final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+            Glide.with(container.getContext())
+                    .load(photoList.get(position)).asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).into(new SimpleTarget<Bitmap>(480, 800) {
 
                 @Override
-                public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     imageView.setImageBitmap(resource);
-                    attacher.d();
+                    attacher.update();
                 }
             });
 

@@ -114,7 +114,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
     @Override
     public void onResume() {
         super.onResume();
-        userId = Prefs.get(this, "userId", "");
+        userId = Prefs.getString(this, "userId", "");
         // The list is reloaded on every resume, including the first one, so the loading view shown
         // in initView is cleared here.
         ApiService.choseRecharge(this, this, userId);
@@ -123,7 +123,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
 
     @OnClick({R.id.icon_back, R.id.btn_pay, R.id.balance_view, R.id.zfb_view, R.id.wx_view})
     public void OnClick(View view) {
-        String userId = Prefs.get(this, "userId", "");
+        String userId = Prefs.getString(this, "userId", "");
         switch (view.getId()) {
             case R.id.icon_back:
                 finish();
@@ -174,8 +174,8 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
                 Toast.makeText(this, res.getMessage(), Toast.LENGTH_SHORT).show();
                 if (res.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
-                    EventBus.a().d(new MessageEvent("overtime"));
-                    AppUtils.clearLogin((Context) this);
+                    EventBus.getDefault().post(new MessageEvent("overtime"));
+                    AppUtils.logout((Context) this);
                 }
             }
             // The loading view is dismissed after the list response whether the call succeeded or
@@ -203,7 +203,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
                 // For prepay, code 1000 does not clear the login, unlike the list branch.
                 if (res.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
-                    EventBus.a().d(new MessageEvent("overtime"));
+                    EventBus.getDefault().post(new MessageEvent("overtime"));
                 }
             }
         }
@@ -351,7 +351,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
         // "overtime" closes this screen after a login timeout. "RechargeActivity" reloads account
         // data.
         if (event.getMessage().equals("RechargeActivity")) {
-            AppUtils.reloadAccount(this);
+            AppUtils.openRecharge(this);
         } else if (event.getMessage().equals("overtime")) {
             finish();
         }

@@ -214,11 +214,11 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
             if (loginType.equals("qq")) {
                 // The QQ and WeChat ids occupy different argument positions, and unused
                 // credentials are passed as empty strings.
-                ApiService.register(this, this, "", "", qqOpenId, "", birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.district, intro, deviceId);
+                ApiService.register(this, this, "", "", qqOpenId, "", birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.uploadedFileUrl, intro, deviceId);
             } else if (loginType.equals("wx")) {
-                ApiService.register(this, this, "", wxOpenId, "", "", birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.district, intro, deviceId);
+                ApiService.register(this, this, "", wxOpenId, "", "", birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.uploadedFileUrl, intro, deviceId);
             } else {
-                ApiService.register(this, this, userName, "", "", password, birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.district, intro, deviceId);
+                ApiService.register(this, this, userName, "", "", password, birthday, AppState.provinceName, AppState.cityName, trueSex, AppState.uploadedFileUrl, intro, deviceId);
             }
         } else {
             layoutHelper.showContent();
@@ -237,9 +237,9 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
                     if (user != null) {
                         AppUtils.saveLoginUser(RegistInfoActivity.this, user);
                         // Posted before this screen finishes so RegistActivity is closed too.
-                        EventBus.a().d(new MessageEvent("SUCCESS"));
+                        EventBus.getDefault().post(new MessageEvent("SUCCESS"));
 
-                        Prefs.putString(this, "userName", userName);
+                        Prefs.put(this, "userName", userName);
 
                         // Go straight to the tabs when "today_first" already holds today's value
                         String today = AppUtils.getToday();

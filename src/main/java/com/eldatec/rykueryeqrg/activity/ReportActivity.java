@@ -112,9 +112,9 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
         // The adapter holds this same list instance, so the lists are changed in place and
         // followed by notifyDataSetChanged. Assigning a new list would leave the adapter showing
         // the old one.
-        photoAdapter.setData(photoPaths);
+        photoAdapter.setPhotos(photoPaths);
         // Same cap of 6 as the picker configuration in onAddClick.
-        photoAdapter.setMaxCount(6);
+        photoAdapter.setLimit(6);
         mRecycler.setAdapter(photoAdapter);
         photoAdapter.setOnItemClickListener(new PhotoAdapter.OnItemClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
      * imageUrls.
      */
     public void submitReport() {
-        String userId = Prefs.getString2(this, "userId", "");
+        String userId = Prefs.getString(this, "userId", "");
         String content = mContent.getText().toString().trim();
         uploadType = "report";
 
@@ -236,7 +236,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
                     new QiniuUploader().uploadFilesCollect(url, photoFiles, uploadToken, new QiniuUploader.ListUploadCallback() {
                         @Override
                         public void onAllUploaded(List<String> keys) {
-                            imageUrls = AppUtils.joinStrings(keys);
+                            imageUrls = AppUtils.listToString(keys);
                             submitReport();
                         }
                     });
@@ -248,7 +248,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.clearLoginUser(this);
+                    AppUtils.logout(this);
                 }
                 layoutHelper.showContent();
             }

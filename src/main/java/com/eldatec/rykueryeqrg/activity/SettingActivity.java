@@ -60,7 +60,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
     }
 
     private void initView() {
-        AppState.currentActivityName = "SettingActivity";
+        AppState.currentPage = "SettingActivity";
         titleName.setText("设置");
         try {
             // Any failure while reading the size shows "0".
@@ -76,7 +76,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
         layoutHelper.init(SettingActivity.this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
-                String userId =Prefs.getString2(SettingActivity.this, "userId", "");
+                String userId =Prefs.getString(SettingActivity.this, "userId", "");
                 Boolean ecCodeTimeDown= Prefs.getBoolean2(SettingActivity.this, "video_state", true);
 
                 if (ecCodeTimeDown){
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                 startActivity(intent);
                 break;
             case R.id.video_view:
-                String userId =Prefs.getString2(this, "userId", "");
+                String userId =Prefs.getString(this, "userId", "");
                 // video_state is not flipped here. It flips in onSuccess2 only after the server
                 // accepts, so a failed request leaves the icon and preference as they were.
                 Boolean ecCodeTimeDown= Prefs.getBoolean2(this, "video_state", true);
@@ -134,10 +134,10 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
 
                 if (enable) {
                     messageSwitch.setImageResource(R.drawable.close_icon);
-                    Prefs.putBoolean2(this, "message_state", false);
+                    Prefs.put(this, "message_state", false);
                 } else {
                     messageSwitch.setImageResource(R.drawable.open_icon);
-                    Prefs.putBoolean2(this, "message_state", true);
+                    Prefs.put(this, "message_state", true);
                 }
                 break;
             case R.id.cache_view:
@@ -166,15 +166,15 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                                 e.printStackTrace();
                             }
                             // Clearing the cache also resets "first_open" to false.
-                            Prefs.putBoolean2(SettingActivity.this, "first_open", false);
+                            Prefs.put(SettingActivity.this, "first_open", false);
                             mCacheSize.setText(cacheSize);
                         } else {
-                            String userId = Prefs.getString2(SettingActivity.this, "userId", "");
+                            String userId = Prefs.getString(SettingActivity.this, "userId", "");
                             // The logout reply is not awaited. The page finishes and the stored
                             // login is cleared right away, and any reply is handled in onSuccess2.
                             ApiService.exitLogin(SettingActivity.this, SettingActivity.this, userId, 2);
                             SettingActivity.this.finish();
-                            AppUtils.clearLoginUser(SettingActivity.this);
+                            AppUtils.logout(SettingActivity.this);
                             // "EXIT" also reaches onUserEvent here and in other subscribers, which
                             // finish their pages.
                             EventBus.getDefault().post(new MessageEvent("EXIT"));
@@ -196,10 +196,10 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
 
                 if (ecCodeTimeDown) {
                     mVideoSwitch.setImageResource(R.drawable.close_icon);
-                    Prefs.putBoolean2(this, "video_state", false);
+                    Prefs.put(this, "video_state", false);
                 } else {
                     mVideoSwitch.setImageResource(R.drawable.open_icon);
-                    Prefs.putBoolean2(this, "video_state", true);
+                    Prefs.put(this, "video_state", true);
                 }
             } else {
                 Toast.makeText(SettingActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.clearLoginUser(this);
+                    AppUtils.logout(this);
                 }
             }
             layoutHelper.showContent();
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
     public void onUserEvent(MessageEvent event) {
         // "SettingActivity" is handed to AppUtils; "overtime" and "EXIT" both close the page.
         if (event.getMessage().equals("SettingActivity")) {
-            AppUtils.handlePageEvent(this);
+            AppUtils.openRecharge(this);
         } else if (event.getMessage().equals("overtime")) {
             finish();
         } else if (event.getMessage().equals("EXIT")) {

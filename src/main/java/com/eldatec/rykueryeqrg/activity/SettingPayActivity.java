@@ -55,9 +55,9 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
     private void loadSavedAccount() {
         titlerName.setText("提现帐号");
         // onUserEvent matches events against this same name string, so the two must stay equal.
-        AppState.currentActivity = "SettingPayActivity";
-        String savedAlipay = Prefs.getString2(this, "alipy", "");
-        String savedName = Prefs.getString2(this, "realName", "");
+        AppState.currentPage = "SettingPayActivity";
+        String savedAlipay = Prefs.getString(this, "alipy", "");
+        String savedName = Prefs.getString(this, "realName", "");
 
         // 如果数据为空不处理，保持输入框hint提示
         if (!TextUtils.isEmpty(savedAlipay)) {
@@ -90,7 +90,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
         String name = mName.getText().toString().trim();
         // The stored userId must parse as an int, because Integer.valueOf is applied to it before
         // the request is sent.
-        String uid = Prefs.getString2(this, "userId", "");
+        String uid = Prefs.getString(this, "userId", "");
 
         // The account is checked before the name, so when both are empty only the account prompt
         // is shown. Both values are trimmed, so input of only spaces counts as empty.
@@ -117,7 +117,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
     @Override
     public void onSuccess2(String action, String response) {
 
-        if (action.equals(ApiService.ACTION_SUBMIT_ACCOUNT)) {
+        if (action.equals(ApiService.accountUrl)) {
 
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             PayData data = gson.fromJson(response, PayData.class);
@@ -128,8 +128,8 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
                     // The saved values come from the server reply, not from the input fields, so
                     // the next visit shows what the server stored.
                     this.finish();
-                    Prefs.putString2(this, "alipy", data.getData().getAccountInfo().getAlipay());
-                    Prefs.putString2(this, "realName", data.getData().getAccountInfo().getRealName());
+                    Prefs.put(this, "alipy", data.getData().getAccountInfo().getAlipay());
+                    Prefs.put(this, "realName", data.getData().getAccountInfo().getRealName());
                     Toast.makeText(SettingPayActivity.this, "设置支付宝成功", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -140,7 +140,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
                     //删除本地登录信息
                     startActivity(new Intent(SettingPayActivity.this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.clearLoginUser((Context) SettingPayActivity.this);
+                    AppUtils.logout((Context) SettingPayActivity.this);
                 }
             }
         }
@@ -160,7 +160,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
         // Events are matched by exact string. This screen's name opens the recharge dialog, and
         // "overtime" closes the screen.
         if (event.getMessage().equals("SettingPayActivity")) {
-            AppUtils.showRechargeDialog(this);
+            AppUtils.openRecharge(this);
         } else if(event.getMessage().equals("overtime")){
             this.finish();
         }

@@ -57,9 +57,9 @@ public class ShareActivity extends BaseActivity implements ApiRequest.ResultCall
     private void initView() {
         mTitle.setText("邀请好友");
         // onUserEvent matches events against this name, so the two must stay equal.
-        AppState.currentActivity = "ShareActivity";
-        String uid = Prefs.getString2(this, "userId", "");
-        String photoUrl = Prefs.getString2(this, "photoUrl", "");
+        AppState.currentPage = "ShareActivity";
+        String uid = Prefs.getString(this, "userId", "");
+        String photoUrl = Prefs.getString(this, "photoUrl", "");
         // An empty stored userId shows as "UID:" with nothing after it.
         mUid.setText("UID:" + uid);
         AppUtils.loadImage(this, photoUrl, mUserPhoto);
@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity implements ApiRequest.ResultCall
                 break;
             case R.id.show_share_bottom:
                 // The user id is read again at click time rather than kept from initView.
-                String userId = Prefs.getString2(this, "userId", "");
+                String userId = Prefs.getString(this, "userId", "");
                 ApiService.getShare(this, this, userId);
                 break;
             default:
@@ -91,7 +91,7 @@ public class ShareActivity extends BaseActivity implements ApiRequest.ResultCall
     @Override
     public void onSuccess2(String action, String response) {
 
-        if (action.equals(ApiService.ACTION_GET_SHARE)) {
+        if (action.equals(ApiService.shareUrl)) {
             Gson gson = new Gson();
             ShareData data = gson.fromJson(response, ShareData.class);
 
@@ -114,7 +114,7 @@ public class ShareActivity extends BaseActivity implements ApiRequest.ResultCall
                     //删除本地登录信息
                     startActivity(new Intent(ShareActivity.this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.clearLoginUser((Context) ShareActivity.this);
+                    AppUtils.logout((Context) ShareActivity.this);
                 }
             }
         }
@@ -135,7 +135,7 @@ public class ShareActivity extends BaseActivity implements ApiRequest.ResultCall
         // Events are matched by exact string: this screen's name opens the recharge dialog, and
         // "overtime" closes the screen.
         if (event.getMessage().equals("ShareActivity")) {
-            AppUtils.showRechargeDialog(this);
+            AppUtils.openRecharge(this);
         } else if(event.getMessage().equals("overtime")){
             this.finish();
         }

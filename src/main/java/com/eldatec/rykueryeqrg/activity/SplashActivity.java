@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        AppUtils.setTranslucentStatus(this);
+        AppUtils.setStatusBar(this);
         //初始化定位信息
         initLocation();
         //获取安装携带的数据
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
                     String today = AppUtils.getToday();
                     // Only an exact match with getToday() skips the greeting. Any other value,
                     // including the empty default, counts as the first login today.
-                    if (Prefs.getString2(SplashActivity.this, "today_first", "").equals(today)) {
+                    if (Prefs.getString(SplashActivity.this, "today_first", "").equals(today)) {
                         startActivity(new Intent(SplashActivity.this, TabActivity.class));
                     } else {
                         startActivity(new Intent(SplashActivity.this, GreetActivity.class));

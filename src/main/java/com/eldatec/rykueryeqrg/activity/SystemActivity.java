@@ -73,10 +73,10 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
     }
 
     private void initView() {
-        AppState.currentActivity = "SystemActivity";
+        AppState.currentPage = "SystemActivity";
         titleName.setText("系统通知");
         //从缓存中获取用户Id
-        String userId = Prefs.getString2(this, "userId", "");
+        String userId = Prefs.getString(this, "userId", "");
         ApiService.getSystemMessage(this, this, userId);
         messageAdapter = new MessageAdapter();
         mListView.setAdapter(messageAdapter);
@@ -106,7 +106,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
 
     @Override
     public void onSuccess2(String action, String response) {
-        if (action.equals(ApiService.ACTION_GET_SYSTEM_MESSAGE)) {
+        if (action.equals(ApiService.systemMessageUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             SystemListData data = gson.fromJson(response, SystemListData.class);
 
@@ -132,7 +132,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
                     //删除本地登录信息
                     startActivity(new Intent(SystemActivity.this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.clearLoginUser((Context) SystemActivity.this);
+                    AppUtils.logout((Context) SystemActivity.this);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
     public void onUserEvent(MessageEvent event) {
 
         if (event.getMessage().equals("SystemActivity")) {
-            AppUtils.showRechargeDialog(this);
+            AppUtils.openRecharge(this);
         } else if(event.getMessage().equals("overtime")){
             this.finish();
         }

@@ -102,10 +102,10 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
         String userId = Prefs.getString(this, "userId", "");
         // 连接融云
         connectRongIM(token);
-        ApiService.checkVersion(this, this, DeviceUtil.getVersionName(this));
+        ApiService.checkVersion(this, this, DeviceUtil.getVersionCode(this));
         // Integer.valueOf throws NumberFormatException when "userId" is missing, since the stored
         // default is "", so this screen expects a logged-in user.
-        ApiService.reportClient(this, this, Integer.valueOf(userId), AppState.clientId);
+        ApiService.saveToken(this, this, Integer.valueOf(userId), AppState.clientId);
 
         // 监听所有的未读消息
         Conversation.ConversationType[] conversationTypes = {Conversation.ConversationType.PRIVATE,
@@ -141,23 +141,23 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
      */
     public void showHomeTab() {
         HomeFragment fragment = new HomeFragment();
-        getSupportFragmentManager().a().b(R.id.container, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
 
     public void showMessageTab() {
         MessageFragment messageFragment = new MessageFragment();
-        getSupportFragmentManager().a().b(R.id.container, messageFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, messageFragment).commit();
     }
 
     public void showPersonalTab() {
         PersonalFragment fragment = new PersonalFragment();
-        getSupportFragmentManager().a().b(R.id.container, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     public void showRecodeTab() {
         VideoRecodeFragment fragment = new VideoRecodeFragment();
-        getSupportFragmentManager().a().b(R.id.container, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     /**
@@ -183,8 +183,8 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
         // "userId" is what actually gets used.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(Object o) {
-                setRongUserInfo((String) o);
+            public void onSuccess(String o) {
+                setRongUserInfo(o);
             }
 
             // A bad token and any other connect error both ask the server for a new token; a
@@ -195,7 +195,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 String userId = Prefs.getString(TabActivity.this, "userId", "");
                 String nickName = Prefs.getString(TabActivity.this, "nikename", "");
                 // 重新申请token
-                ApiService.requestRongToken(TabActivity.this, TabActivity.this, userId, nickName, photoUrl);
+                ApiService.getRongCloudToken(TabActivity.this, TabActivity.this, userId, nickName, photoUrl);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 String userId = Prefs.getString(TabActivity.this, "userId", "");
                 String nickName = Prefs.getString(TabActivity.this, "nikename", "");
                 // 重新申请token
-                ApiService.requestRongToken(TabActivity.this, TabActivity.this, userId, nickName, photoUrl);
+                ApiService.getRongCloudToken(TabActivity.this, TabActivity.this, userId, nickName, photoUrl);
             }
 
             public void setRongUserInfo(String s) {
@@ -226,7 +226,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
     public void onSuccess2(String apiCode, String resultInfo) {
         // A new token is stored under "rong_token" before reconnecting, so the next launch reads
         // it in initTabs.
-        if (ApiService.RONG_TOKEN.equals(apiCode)) {
+        if (ApiService.rongCloudTokenUrl.equals(apiCode)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             // 请求融云token 返回
             LoginUserData loginUserData = gson.fromJson(resultInfo, LoginUserData.class);
@@ -234,7 +234,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 if (loginUserData.getData() != null) {
                     String rongToken = loginUserData.getData().getToken();
                     if (!TextUtils.isEmpty(rongToken)) {
-                        Prefs.putString(this, "rong_token", rongToken);
+                        Prefs.put(this, "rong_token", rongToken);
                         // 连接融云
                         connectRongIM(rongToken);
                     }
@@ -246,15 +246,15 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 if (loginUserData.getCode() == 1000) {
                     this.startActivity(new Intent(this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.clearLoginInfo((Context) this);
+                    AppUtils.logout((Context) this);
                 }
             }
-        } else if (ApiService.REPORT_CLIENT.equals(apiCode)) {
+        } else if (ApiService.saveTokenUrl.equals(apiCode)) {
             Gson gson = new Gson();
             BaseResult result = gson.fromJson(resultInfo, BaseResult.class);
             if (result.isSucceed()) {
             }
-        } else if (apiCode.equals(ApiService.CHECK_VERSION)) {
+        } else if (apiCode.equals(ApiService.versionUpdateUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             AppVersionData versionData = gson.fromJson(resultInfo, AppVersionData.class);
             if (versionData.isSucceed() && versionData.getData() != null) {
@@ -280,7 +280,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 String userId = Prefs.getString(this, "userId", "");
                 // Status 2 is reported before the process is killed, so the request may not
                 // complete.
-                ApiService.updateUserStatus(this, this, userId, 2);
+                ApiService.exitLogin(this, this, userId, 2);
                 finish();
                 System.exit(0);
             }
@@ -299,7 +299,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
             this.startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else if (event.getMessage().equals("TabActivity")) {
-            AppUtils.onPageEvent(this);
+            AppUtils.openRecharge(this);
         } else if (event.getMessage().equals("overtime")) {
             finish();
         }

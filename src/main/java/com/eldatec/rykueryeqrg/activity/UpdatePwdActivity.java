@@ -87,7 +87,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
                     // The button stays unclickable until onSuccess2 or onError2 turns it back on,
                     // which blocks a second submit while one is pending.
                     mComplete.setClickable(false);
-                    ApiService.updatePassword(this, this, userId, newPwd, oldPwd);
+                    ApiService.modifyPassword(this, this, userId, newPwd, oldPwd);
                 } else {
                     Toast.makeText(this, "请输入6~14位密码", Toast.LENGTH_SHORT).show();
                 }
@@ -116,7 +116,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
 
     @Override
     public void onSuccess2(String apiCode, String resultInfo) {
-        if (apiCode.equals(ApiService.UPDATE_PASSWORD)) {
+        if (apiCode.equals(ApiService.modifyPassWordUrl)) {
             Gson gson = new Gson();
             BaseResult result = gson.fromJson(resultInfo, BaseResult.class);
             if (result.isSucceed()) {
@@ -125,7 +125,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
                 Toast.makeText(this, "密码修改成功,请重新登录", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new MessageEvent("EXIT"));
                 finish();
-                AppUtils.clearLoginInfo((Context) this);
+                AppUtils.logout((Context) this);
             } else {
                 Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -146,8 +146,8 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(MessageEvent event) {
-        if (event.getMessage().equals("SettingActivity")) {
-            AppUtils.onPageEvent(this);
+        if (event.getMessage().equals("UpdatePwdActivity")) {
+            AppUtils.openRecharge(this);
         } else if (event.getMessage().equals("overtime")) {
             finish();
         }

@@ -192,8 +192,8 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
             // The "#" pattern drops the fraction and rounds half-even, so 66.67 shows as 67.
             DecimalFormat myformat1 = new DecimalFormat("#");
             mUserSuccess.setText("接通率:" + myformat1.format(rate) + "%");
-            mPrice.setText(AppUtils.formatCoin(currentUser.getVideoFee()) + "蜜币/分钟");
-            mMessagePrice.setText(AppUtils.formatCoin(currentUser.getMessageFee()) + "蜜币/条");
+            mPrice.setText(AppUtils.formatMoney(currentUser.getVideoFee()) + "蜜币/分钟");
+            mMessagePrice.setText(AppUtils.formatMoney(currentUser.getMessageFee()) + "蜜币/条");
             mNote.setText(currentUser.getNote());
 
             if (currentUser.getCerted() == 1)
@@ -210,7 +210,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 photoUrls.addAll(Arrays.asList(imgs));
                 PreviewPhotoAdapter itemListAdapter = new PreviewPhotoAdapter(this, photoUrls);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(itemListAdapter);
             }
@@ -343,7 +343,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 // screens finish, and log out.
                 if (stateData.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
-                    EventBus.getDefault().d(new MessageEvent("overtime"));
+                    EventBus.getDefault().post(new MessageEvent("overtime"));
                     AppUtils.logout(this);
                 }
             }
@@ -372,7 +372,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 Toast.makeText(this, checkUserData.getMessage(), Toast.LENGTH_SHORT).show();
                 if (checkUserData.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
-                    EventBus.getDefault().d(new MessageEvent("overtime"));
+                    EventBus.getDefault().post(new MessageEvent("overtime"));
                 }
             }
             layoutHelper.showContent();
@@ -392,7 +392,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 Toast.makeText(this, userMoneyData.getMessage(), Toast.LENGTH_SHORT).show();
                 if (userMoneyData.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
-                    EventBus.getDefault().d(new MessageEvent("overtime"));
+                    EventBus.getDefault().post(new MessageEvent("overtime"));
                 }
             }
             layoutHelper.showContent();
@@ -402,7 +402,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 Toast.makeText(this, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
                 if (baseResult.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
-                    EventBus.getDefault().d(new MessageEvent("overtime"));
+                    EventBus.getDefault().post(new MessageEvent("overtime"));
                 }
             }
         } else if (url.equals(ApiService.homeVideoDeductionUrl)) {
@@ -424,7 +424,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 Toast.makeText(this, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
                 if (baseResult.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
-                    EventBus.getDefault().d(new MessageEvent("overtime"));
+                    EventBus.getDefault().post(new MessageEvent("overtime"));
                 }
             }
             mImageView.setClickable(true);
@@ -558,7 +558,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("UserDetailActivity")) {
-            AppUtils.restartActivity(this);
+            AppUtils.openRecharge(this);
         }else if (messageEvent.getMessage().equals("overtime")) {
             finish();
         }

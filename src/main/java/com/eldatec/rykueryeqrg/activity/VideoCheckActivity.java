@@ -93,7 +93,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                 // Integer.valueOf throws NumberFormatException when no userId is stored, because
                 // the fallback is an empty string.
                 ApiService.changeVideoUrl(VideoCheckActivity.this, VideoCheckActivity.this,
-                        Integer.valueOf(userId), AppState.defaultValue, videoUrl);
+                        Integer.valueOf(userId), AppState.uploadedFileWithKeyUrl, videoUrl);
             }
         });
     }
@@ -264,7 +264,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                                 String userId = Prefs.getString(VideoCheckActivity.this, "userId", "");
                                 String videoUrl = Prefs.getString(VideoCheckActivity.this, "videoUrl", "");
                                 ApiService.changeVideoUrl(VideoCheckActivity.this, VideoCheckActivity.this,
-                                        Integer.valueOf(userId), AppState.defaultValue, videoUrl);
+                                        Integer.valueOf(userId), AppState.uploadedFileWithKeyUrl, videoUrl);
                             }
                         }
                     });
@@ -285,7 +285,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                 Toast.makeText(this, "视频上传成功,等待审核", Toast.LENGTH_SHORT).show();
                 // After a successful upload the state is set to "2", which refreshCertState treats
                 // as having a video.
-                Prefs.putString(this, "certed", "2");
+                Prefs.put(this, "certed", "2");
                 refreshCertState();
                 layoutHelper.showContent();
             } else {
@@ -310,7 +310,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
         // "overtime" is the same event this activity posts on session expiry, so this screen
         // closes as well.
         if (userEvent.getMessage().equals("VideoCheckActivity")) {
-            AppUtils.refresh(this);
+            AppUtils.openRecharge(this);
         } else if (userEvent.getMessage().equals("overtime")) {
             finish();
         }

@@ -131,7 +131,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     @Override
     public void onUserEvent(MessageEvent userEvent) {
         if (userEvent.getMessage().equals("VideoPlayActivity")) {
-            AppUtils.refresh(this);
+            AppUtils.openRecharge(this);
         } else if (userEvent.getMessage().equals("overtime")) {
             finish();
         }

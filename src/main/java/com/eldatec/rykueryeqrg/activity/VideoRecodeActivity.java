@@ -29,7 +29,8 @@ import com.eldatec.rykueryeqrg.vo.User;
 import com.eldatec.rykueryeqrg.vo.UserList;
 import com.eldatec.rykueryeqrg.vo.UserListData;
 
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -86,9 +87,9 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
         // The first request goes out before layoutHelper is set up; this relies on the response
         // arriving asynchronously, after initViews has finished.
         ApiService.getCallRecords(this, this, Integer.valueOf(userId), pageIndex);
-        mPtrFrame.setPtrHandler(new in.srain.cube.views.ptr.f() {
+        mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public void a(g frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Advances the page before asking for it; a page past the end is detected when the
                 // reply arrives, not here.
                 pageIndex++;
@@ -96,7 +97,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
             }
 
             @Override
-            public void b(g frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh always restarts from page 1, and the reply for page 1 clears the old
                 // list.
                 pageIndex = 1;
@@ -147,7 +148,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
                         if (pageIndex > userListData.getData().getPageCount()) {
                             // Ends the pull animation even on this early return; otherwise the
                             // loading indicator would stay up. Content state is not switched here.
-                            mPtrFrame.d();
+                            mPtrFrame.refreshComplete();
                             return;
                         }
                         users.addAll(((UserList) userListData.getData()).getList());
@@ -174,7 +175,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
             }
             // Reached for both success and error replies, so the pull indicator is always ended
             // and the loading overlay is removed.
-            mPtrFrame.d();
+            mPtrFrame.refreshComplete();
             layoutHelper.showContent();
         }
     }
@@ -182,7 +183,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
     @Override
     public void onError2(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        mPtrFrame.d();
+        mPtrFrame.refreshComplete();
         layoutHelper.showError();
     }
 

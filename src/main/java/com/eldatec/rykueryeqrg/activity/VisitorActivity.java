@@ -31,7 +31,8 @@ import com.eldatec.rykueryeqrg.vo.User;
 import com.eldatec.rykueryeqrg.vo.UserList;
 import com.eldatec.rykueryeqrg.vo.UserListData;
 
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -78,34 +79,34 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
     private void initViews() {
         titleName.setText("最近访客");
         // Records this screen as current; onUserEvent reacts to events that carry this same name.
-        AppState.currentActivity = "VisitorActivity";
+        AppState.currentPage = "VisitorActivity";
         adapter = new VisitorAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
         // Integer.valueOf throws on an empty stored id, so a logged-in user is required.
         final String userId = Prefs.getString(this, "userId", "");
-        mPtrFrame.setPtrHandler(new in.srain.cube.views.ptr.f() {
+        mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public void a(g frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 pageIndex++;
-                ApiService.getVisitors(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
+                ApiService.getVisitorList(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
             }
 
             @Override
-            public void b(g frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 pageIndex = 1;
-                ApiService.getVisitors(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
+                ApiService.getVisitorList(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
             }
         });
 
         // Note the argument order: getVisitors takes the page before the user id, the reverse of
         // getCallRecords.
-        ApiService.getVisitors(this, this, pageIndex, Integer.valueOf(userId));
+        ApiService.getVisitorList(this, this, pageIndex, Integer.valueOf(userId));
         // layoutHelper is not created in this class, so it must already be set by BaseActivity.
         layoutHelper.init(this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
-                ApiService.getVisitors(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
+                ApiService.getVisitorList(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
             }
         });
         layoutHelper.showLoading();
@@ -135,7 +136,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
                     } else {
                         // past the last page: nothing more to load
                         if (pageIndex > userListData.getData().getPageCount()) {
-                            mPtrFrame.d();
+                            mPtrFrame.refreshComplete();
                             return;
                         }
                         users.addAll(((UserList) userListData.getData()).getList());
@@ -159,7 +160,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
                     AppUtils.logout(this);
                 }
             }
-            mPtrFrame.d();
+            mPtrFrame.refreshComplete();
             layoutHelper.showContent();
         }
     }
@@ -168,14 +169,14 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
     public void onError2(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         layoutHelper.showError();
-        mPtrFrame.d();
+        mPtrFrame.refreshComplete();
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("VisitorActivity")) {
-            AppUtils.handlePageEvent(this);
+            AppUtils.openRecharge(this);
         } else if (messageEvent.getMessage().equals("overtime")) {
             finish();
         }
@@ -212,8 +213,8 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
             // When the stored sex is "男", the device's own location city is shown when known;
             // otherwise the visitor's city from the record is used.
             if(sex.equals("男")){
-                if (!TextUtils.isEmpty(AppState.locationCity)) {
-                    holder.positionView.setText(AppState.locationCity);
+                if (!TextUtils.isEmpty(AppState.city)) {
+                    holder.positionView.setText(AppState.city);
                 } else {
                     holder.positionView.setText(users.get(position).getCityName());
                 }

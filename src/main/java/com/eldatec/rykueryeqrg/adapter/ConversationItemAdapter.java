@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.app.resources.R;
 import com.eldatec.rykueryeqrg.layout.ImageTransformation;
 
@@ -71,10 +71,10 @@ public class ConversationItemAdapter extends ConversationListAdapter {
             String timeFormat = "MM-dd HH:mm";
             String time = RongDateUtils.formatDate(new Date(data.getUIConversationTime()), timeFormat);
             holder.time.setText(time);
-            l.c(context)
-                    .a(data.getIconUrl())
-                    .a(new ImageTransformation(context))
-                    .j(R.drawable.regist_add).a(holder.photo);
+            Glide.with(context)
+                    .load(data.getIconUrl())
+                    .transform(new ImageTransformation(context))
+                    .error(R.drawable.regist_add).into(holder.photo);
         }
     }
 

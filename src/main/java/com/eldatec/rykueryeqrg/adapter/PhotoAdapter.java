@@ -75,7 +75,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(holder.f(), view);
+                    onItemClickListener.onItemClick(holder.getAdapterPosition(), view);
                 }
             });
         }
@@ -97,7 +97,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onAddClickListener.onAddClick(holder.f(), view);
+                        onAddClickListener.onAddClick(holder.getAdapterPosition(), view);
                     }
                 });
         } else {

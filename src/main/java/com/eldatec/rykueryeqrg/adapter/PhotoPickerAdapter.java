@@ -76,7 +76,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(holder.f(), view);
+                    onItemClickListener.onItemClick(holder.getAdapterPosition(), view);
                 }
             });
         }
@@ -97,7 +97,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onAddClickListener.onAddClick(holder.f(), view);
+                        onAddClickListener.onAddClick(holder.getAdapterPosition(), view);
                     }
                 });
         } else {

@@ -2,7 +2,7 @@ package com.eldatec.rykueryeqrg.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.app.resources.fragment.CharmFragment;
 import com.app.resources.fragment.TuHaoFragment;
@@ -10,7 +10,7 @@ import com.app.resources.fragment.TuHaoFragment;
 /**
  * Two-page pager. Position 0 is the charm ranking and position 1 is the other ranking.
  */
-public class RankPagerAdapter extends aj {
+public class RankPagerAdapter extends FragmentPagerAdapter {
 
     private static final int pageCount = 2;
 

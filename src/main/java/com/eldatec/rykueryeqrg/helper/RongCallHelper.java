@@ -89,7 +89,7 @@ public class RongCallHelper implements ApiRequest.ResultCallback {
                                 activity.startActivity(intent);
                             }
                         } else {
-                            AppUtils.onBalanceInsufficient(activity);
+                            AppUtils.openRecharge(activity);
                         }
                     } else {
                         Toast.makeText(activity, "对方设置免打扰", Toast.LENGTH_SHORT).show();
@@ -104,7 +104,7 @@ public class RongCallHelper implements ApiRequest.ResultCallback {
                 if (state.getCode() == 1000) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.onLoginExpired((Context) activity);
+                    AppUtils.logout((Context) activity);
                 }
             }
         }

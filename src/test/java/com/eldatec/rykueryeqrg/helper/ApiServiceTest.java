@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sdk.openinstall.model.AppData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,9 @@ public class ApiServiceTest {
     @Before
     public void setUp() throws Exception {
         server = AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
+        // the SDK's state is static: start it afresh on this test's application
         OpenInstall.reset();
+        OpenInstall.init(context);
     }
 
     /** Runs one ApiService call the way a screen does and waits for its answer on the main looper. */
