@@ -3,15 +3,12 @@ package com.eldatec.rykueryeqrg.helper;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.b.openinstall.OpenInstall;
 import com.eldatec.rykueryeqrg.vo.BaseResult;
 import com.eldatec.rykueryeqrg.vo.LoginUserData;
 import com.eldatec.rykueryeqrg.vo.QiNiuToken;
 import com.eldatec.rykueryeqrg.vo.UserListData;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.sdk.openinstall.model.AppData;
 
 import org.junit.Before;
@@ -26,7 +23,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -37,13 +33,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.eldatec.rykueryeqrg.AppTestSupport.GSON;
+import static com.eldatec.rykueryeqrg.AppTestSupport.call;
+import static com.eldatec.rykueryeqrg.AppTestSupport.signUp;
+import static com.eldatec.rykueryeqrg.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
-
-    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-    private static int phones = 0;
 
     private final Context context = RuntimeEnvironment.getApplication();
     private AppServer server;
@@ -54,44 +50,6 @@ public class ApiServiceTest {
         // the SDK's state is static: start it afresh on this test's application
         OpenInstall.reset();
         OpenInstall.init(context);
-    }
-
-    /** Runs one ApiService call the way a screen does and waits for its answer on the main looper. */
-    private String call(Consumer<ApiRequest.ResultCallback> request) throws InterruptedException {
-        final String[] answer = new String[1];
-        request.accept(new ApiRequest.ResultCallback() {
-            @Override
-            public void onSuccess2(String tag, String result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onError2(String tag, String msg) {
-                answer[0] = "error: " + msg;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
-
-    /** Registers a new mobile account through the SMS code and logs it in, as the screens do. */
-    private LoginUserData signUp(int sex) throws Exception {
-        String mobile = "139" + String.format("%08d", ++phones);
-        call(cb -> ApiService.sendCode(context, cb, mobile));
-        assertTrue(call(cb -> ApiService.validateCode(context, cb, mobile, server.lastCode(mobile))).contains("\"succeed\":true"));
-        call(cb -> ApiService.register(context, cb, mobile, "", "", "pw1234", "1995-05-01", "广东", "深圳", sex, "", "hi", ""));
-        LoginUserData login = GSON.fromJson(call(cb -> ApiService.login(context, cb, mobile, "", "", "pw1234")), LoginUserData.class);
-        assertTrue(login.getMessage(), login.isSucceed());
-        AppUtils.saveLoginUser(context, login.getData());
-        return login;
     }
 
     @Test
