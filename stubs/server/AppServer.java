@@ -126,6 +126,14 @@ public final class AppServer {
         addBill(userId, 4, 0, "", amount, 1);
     }
 
+    /** Another person signs up on their own phone (mobile, password, sex 1 man / 2 woman); answers their id. */
+    public synchronized int signUp(String mobile, String password, int sex) throws JSONException {
+        verified.add(mobile);
+        JSONObject answer = new JSONObject(register(obj("userName", mobile, "password", password, "sex", sex,
+                "birthday", "1996-06-06", "provinceName", "广东", "cityName", "深圳")));
+        return answer.getJSONObject("data").getJSONObject("userInfo").getInt("id");
+    }
+
     /** The SMS inbox of a phone number: the last code sent to it. */
     public synchronized String lastCode(String mobile) {
         return codes.get(mobile);

@@ -3,9 +3,11 @@ package start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -39,8 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as its launcher does, in Robolectric, with the replacement server up: runs the app's own
  * timers and navigation, prints each screen reached (activity, texts, toast, dialog) and saves a screenshot of
  * it under target/screens/. A user's actions come from -Dapp.actions, separated by ";":
- * {@code wait <ms>}, {@code click <id>}, {@code tap <text>}, {@code type <id> <text>}, {@code item <id> <position>},
- * {@code swipe <id>} (next page of the pager in it), {@code back}. Run by the README's start command; not part of the test run.
+ * {@code wait <ms>}, {@code click <id>}, {@code tap <text>}, {@code type <id> <text>}, {@code input <text>} (into
+ * the first text field shown), {@code item <id> <position>},
+ * {@code swipe <id>} (next page of the pager in it), {@code sms <id> <mobile>} (types the code the server texted),
+ * {@code pick <file>} (answers the camera or gallery intent the app sent), {@code user <mobile> <男|女>} (another person
+ * signs up on their own phone, password pw1234), {@code back}. Run by the README's start command; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,13 +53,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private AppServer server;
+    private Intent external;
     private int screens = 0;
     private String shown = "";
     private CharSequence toast;
 
     @Test
     public void start() throws Exception {
-        AppServer.start();
+        server = AppServer.start();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launcher);
@@ -69,7 +76,7 @@ public class AppStart {
         }
     }
 
-    private void act(String[] a) {
+    private void act(String[] a) throws Exception {
         View root = top().getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -87,9 +94,34 @@ public class AppStart {
             case "type":
                 ((EditText) find(root, a[1])).setText(a[2]);
                 return;
-            case "tap":
-                withText(root, a.length > 2 ? a[1] + " " + a[2] : a[1]).performClick();
+            case "pick":
+                shadowOf(top()).receiveResult(external, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(a[1]))));
                 return;
+            case "user":
+                System.out.println("  [server] user " + server.signUp(a[1], "pw1234", a[2].equals("男") ? 1 : 2) + " signed up on another phone");
+                return;
+            case "input":
+                firstEdit(root).setText(a.length > 2 ? a[1] + " " + a[2] : a[1]);
+                return;
+            case "sms":
+                ((EditText) find(root, a[1])).setText(server.lastCode(a[2]));
+                return;
+            case "tap": {
+                View view = withText(root, a.length > 2 ? a[1] + " " + a[2] : a[1]);
+                if (view == null) {
+                    throw new IllegalArgumentException("no text " + a[1] + " on " + top().getClass().getSimpleName());
+                }
+                for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+                    if (child.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) child.getParent();
+                        int position = list.getPositionForView(child);
+                        list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                        return;
+                    }
+                }
+                clickableParent(view).performClick();
+                return;
+            }
             case "swipe": {
                 ViewPager pager = pager(find(root, a[1]));
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
@@ -120,6 +152,19 @@ public class AppStart {
         return view;
     }
 
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static ViewPager pager(View view) {
         if (view instanceof ViewPager) {
             return (ViewPager) view;
@@ -140,7 +185,7 @@ public class AppStart {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
-                return found.isClickable() || !(found.getParent() instanceof View) ? found : clickableParent(found);
+                return found;
             }
         }
         return null;
@@ -172,8 +217,15 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
             Intent next = shadowOf(top()).getNextStartedActivity();
+            ResolveInfo app = next == null || next.getComponent() != null ? null : top().getPackageManager().resolveActivity(next, 0);
+            if (app != null) {
+                next.setClassName(app.activityInfo.packageName, app.activityInfo.name);
+            }
             if (next != null && next.getComponent() != null) {
                 open(next);
+            } else if (next != null) {
+                external = next;
+                System.out.println("  [intent] " + next);
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();

@@ -57,8 +57,15 @@ public class RongIM {
         }
     }
 
+    /** A new app process: its client starts disconnected, with no listeners; the cloud keeps its messages. */
     public static void init(Context context) {
         registerMessageType(TextMessage.class);
+        RongIMClient.getInstance().setCurrentUserId(null);
+        receiveListener = null;
+        behaviorListener = null;
+        INSTANCE.sendListener = null;
+        INSTANCE.attachUserInfo = false;
+        INSTANCE.observers.clear();
     }
 
     public static RongIM getInstance() {

@@ -1,7 +1,11 @@
 package com.eldatec.rykueryeqrg;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.eldatec.rykueryeqrg.helper.ApiRequest;
 import com.eldatec.rykueryeqrg.helper.ApiService;
@@ -10,7 +14,9 @@ import com.eldatec.rykueryeqrg.vo.LoginUserData;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -61,11 +67,42 @@ public final class AppTestSupport {
         }
     }
 
+    /** Starts a screen as the app does and lets its first requests come back. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle(500);
+        return activity;
+    }
+
+    /** The screen an activity went to, by its class name; null when it went nowhere. */
+    public static String next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ResolveInfo app = intent == null ? null : from.getPackageManager().resolveActivity(intent, 0);
+        return app == null ? null : app.activityInfo.name.replaceAll(".*\\.", "");
+    }
+
+    /** Clicks a view of a screen and lets the app answer. */
+    public static void click(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        settle(500);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    }
+
     /** Registers a new mobile account through the SMS code and logs it in as the login screen saves it. */
     public static LoginUserData signUp(int sex) throws Exception {
+        return signUp(sex, "139" + String.format("%08d", ++phones));
+    }
+
+    public static LoginUserData signUp(int sex, String mobile) throws Exception {
         AppServer server = AppServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        String mobile = "139" + String.format("%08d", ++phones);
         call(cb -> ApiService.sendCode(context, cb, mobile));
         assertTrue(call(cb -> ApiService.validateCode(context, cb, mobile, server.lastCode(mobile))).contains("\"succeed\":true"));
         call(cb -> ApiService.register(context, cb, mobile, "", "", "pw1234", "1995-05-01", "广东", "深圳", sex, "", "hi", ""));

@@ -99,8 +99,7 @@ public class RongCallHelper implements ApiRequest.ResultCallback {
                 }
             } else {
                 Toast.makeText(activity, state.getMessage(), Toast.LENGTH_SHORT).show();
-                // Code 1000 sends the user to login, posts "overtime" and runs
-                // AppUtils.onLoginExpired.
+                // Code 1000 sends the user to login, posts "overtime" and logs out.
                 if (state.getCode() == 1000) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));

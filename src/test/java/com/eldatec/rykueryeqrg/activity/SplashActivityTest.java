@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.b.openinstall.OpenInstall;
+import com.eldatec.rykueryeqrg.helper.AppState;
 import com.eldatec.rykueryeqrg.helper.AppUtils;
 import com.eldatec.rykueryeqrg.helper.Prefs;
 
@@ -13,10 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import server.AppServer;
 
+import static com.eldatec.rykueryeqrg.AppTestSupport.toast;
+import static com.eldatec.rykueryeqrg.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +43,16 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void splashRoutesByWhatIsStored() throws Exception {
-        AppServer.start();
+    public void splashLocatesReadsTheInstallChannelAndRoutesByWhatIsStored() throws Exception {
+        AppServer server = AppServer.start();
+        OpenInstall.reset();
+        OpenInstall.init(context);
+        server.addLink("inv9", "invite", "uid=7");
+        ((HttpsURLConnection) new URL(server.openInstallUrl + "h/inv9").openConnection()).getResponseCode();
         assertEquals("GuideActivity", route());
+        waitFor(() -> toast() != null);
+        assertTrue(toast().contains("channel='invite'"));
+        assertEquals("北京市", AppState.city);
 
         Prefs.put(context, "first_open", true);
         assertEquals("LoginActivity", route());
