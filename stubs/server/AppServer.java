@@ -323,7 +323,7 @@ public final class AppServer {
                 }
                 me.put("sex", body.optInt("sex", me.optInt("sex")));
                 me.put("age", age(me.optString("birthday")));
-                if (!body.optString("photoUrl").isEmpty()) {
+                if (!body.optString("photoUrl").isEmpty() && !body.optString("photoUrl").equals(me.optString("photoUrl"))) {
                     me.put("photoUrl", body.optString("photoUrl"));
                     me.put("photoCheck", 2);
                 }

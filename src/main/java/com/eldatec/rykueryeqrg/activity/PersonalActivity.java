@@ -269,10 +269,10 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
         String photoUrl;
         String thumbUrl;
 
-        // AppState.uploadedFileUrl is not set in this class. When it is set, it becomes the main
-        // URL and the cached photo URL is sent as the thumbnail. Otherwise the cached URL is sent
-        // with an empty thumbnail.
-        if (!TextUtils.isEmpty(AppState.uploadedFileUrl)) {
+        // A picked avatar was just uploaded, and uploadFile put its URL in AppState.uploadedFileUrl:
+        // it becomes the main URL and the cached photo URL is sent as the thumbnail. Otherwise the
+        // cached URL is sent with an empty thumbnail.
+        if (photoFile != null) {
             photoUrl = AppState.uploadedFileUrl;
             thumbUrl = Prefs.getString(this, "photoUrl", "");
         } else {

@@ -69,9 +69,9 @@ public class PreviewActivity extends BaseFragmentActivity {
                     selectList.remove(index);
                 }
 
-                // The adapter returns POSITION_NONE, so this call rebuilds every page. The title
-                // is not updated here; it changes only when another page is selected.
+                // The adapter returns POSITION_NONE, so this call rebuilds every page.
                 pagerAdapter.notifyDataSetChanged();
+                mTitle.setText(mViewPager.getCurrentItem() + 1 + "/" + photoList.size());
                 // Deleting the last photo leaves nothing to show, so the result goes back at once.
                 // Unlike the back path, selectList is put in even when it is null.
                 if (photoList.size() == 0) {

@@ -286,6 +286,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                 // After a successful upload the state is set to "2", which refreshCertState treats
                 // as having a video.
                 Prefs.put(this, "certed", "2");
+                Prefs.put(this, "videoUrl", AppState.uploadedFileWithKeyUrl);
                 refreshCertState();
                 layoutHelper.showContent();
             } else {
