@@ -438,13 +438,13 @@ public final class AppServer {
             }
             case "call/hangupCall": {
                 JSONObject call = call(body.optString("sessionId"));
-                if (call == null) {
+                if (call == null || call.optBoolean("ended")) {
                     return fail(400, "通话不存在");
                 }
                 int seconds = body.optInt("time");
-                call.put("time", seconds);
+                call.put("time", seconds).put("ended", true);
+                // a connected call stays 2 (both call record screens show its time), an unanswered one becomes 3
                 if (call.optInt("videoStates") == 2) {
-                    call.put("videoStates", 5);
                     JSONObject caller = users.get(call.optInt("callerId"));
                     JSONObject receiver = users.get(call.optInt("receiverId"));
                     int minutes = (seconds + 59) / 60;
@@ -674,7 +674,8 @@ public final class AppServer {
                 "resultCode", resultCode, "creatTime", now()));
     }
 
-    private void addMessage(int userId, String content) {
+    /** A system notice to a user; the operator sends them too. */
+    public synchronized void addMessage(int userId, String content) {
         systemMessages.add(0, obj("userId", userId, "content", content, "time", now()));
     }
 
