@@ -91,6 +91,12 @@ public final class AppServer {
         if (instance == null) {
             instance = new AppServer();
         }
+        // each Robolectric sandbox (class loader) has its own server: the settings follow the one started last
+        System.setProperty("api.baseUrl", instance.baseUrl);
+        System.setProperty("qiniu.upHost", instance.baseUrl.substring(0, instance.baseUrl.length() - 1));
+        System.setProperty("openinstall.host", instance.openInstallUrl);
+        System.setProperty("pay.infoUrl", instance.baseUrl + "Info.ashx");
+        System.setProperty("pay.payUrl", instance.baseUrl + "Pay.ashx");
         return instance;
     }
 
@@ -106,11 +112,6 @@ public final class AppServer {
         https.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         openInstallUrl = "https://localhost:" + https.getAddress().getPort() + "/";
-        System.setProperty("api.baseUrl", baseUrl);
-        System.setProperty("qiniu.upHost", baseUrl.substring(0, baseUrl.length() - 1));
-        System.setProperty("openinstall.host", openInstallUrl);
-        System.setProperty("pay.infoUrl", baseUrl + "Info.ashx");
-        System.setProperty("pay.payUrl", baseUrl + "Pay.ashx");
         addPackage(1, 30, 300, 0, "mibi_300");
         addPackage(2, 50, 500, 50, "mibi_550");
         addPackage(3, 100, 1000, 150, "mibi_1150");
@@ -159,6 +160,11 @@ public final class AppServer {
     /** The devices the pay SDK registered (Info.ashx), as sent. */
     public synchronized List<JSONObject> payInits() {
         return new ArrayList<>(payInits);
+    }
+
+    /** The reports users sent against other users, as received. */
+    public synchronized List<JSONObject> reports() {
+        return new ArrayList<>(reports);
     }
 
     public synchronized JSONObject user(int id) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,7 @@ public final class JobSupport {
 
     /** Answers the camera or gallery the screen opened last: a camera gets the first file written where it asked. */
     public static void pick(Activity screen, File... files) throws Exception {
+        settle(100);
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
@@ -100,6 +102,16 @@ public final class JobSupport {
         }
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         settle(300);
+    }
+
+    /** An intent as another screen gets it on a device: a copy through a parcel, not the sender's objects. */
+    public static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** A file of the device, as a camera or the gallery holds it. */
