@@ -3,18 +3,24 @@ package start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.eldatec.rykueryeqrg.JobSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
  * the first text field shown), {@code item <id> <position>},
  * {@code swipe <id>} (next page of the pager in it), {@code sms <id> <mobile>} (types the code the server texted),
  * {@code pick <file>} (answers the camera or gallery intent the app sent), {@code user <mobile> <男|女>} (another person
- * signs up on their own phone, password pw1234), {@code back}. Run by the README's start command; not part of the test run.
+ * signs up on their own phone, password pw1234), {@code credit <user id> <amount>} (the operator confirms a top-up),
+ * {@code banner <url>} (the operator puts up a banner linking there), {@code back}. The phone has the Alipay and WeChat
+ * apps; a screen started for a result hands it back when it closes. Run by the README's start command; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = JobSupport.Mp4Metadata.class)
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -64,6 +74,11 @@ public class AppStart {
         server = AppServer.start();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (String payApp : new String[]{"com.eg.android.AlipayGphone", "com.tencent.mm"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = payApp;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
         open(launcher);
         settle(100);
         settle(1500);
@@ -82,6 +97,10 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             root = dialog.getWindow().getDecorView();
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            root = popup.getContentView();
+        }
         switch (a[0]) {
             case "wait":
                 return;
@@ -94,9 +113,16 @@ public class AppStart {
             case "type":
                 ((EditText) find(root, a[1])).setText(a[2]);
                 return;
-            case "pick":
+            case "pick": {
+                Uri output = external.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output != null) {
+                    try (OutputStream out = top().getContentResolver().openOutputStream(output)) {
+                        out.write(Files.readAllBytes(new File(a[1]).toPath()));
+                    }
+                }
                 shadowOf(top()).receiveResult(external, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(a[1]))));
                 return;
+            }
             case "user":
                 System.out.println("  [server] user " + server.signUp(a[1], "pw1234", a[2].equals("男") ? 1 : 2) + " signed up on another phone");
                 return;
@@ -112,6 +138,10 @@ public class AppStart {
                     throw new IllegalArgumentException("no text " + a[1] + " on " + top().getClass().getSimpleName());
                 }
                 for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+                    if (child.isClickable()) {
+                        child.performClick();
+                        return;
+                    }
                     if (child.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) child.getParent();
                         int position = list.getPositionForView(child);
@@ -134,10 +164,18 @@ public class AppStart {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
                     adapterView.performItemClick(adapterView.getChildAt(position), position, position);
                 } else {
-                    ((ViewGroup) list).getChildAt(position).performClick();
+                    ViewGroup pages = pager(list);
+                    (pages != null ? pages : (ViewGroup) list).getChildAt(position).performClick();
                 }
                 return;
             }
+            case "credit":
+                server.credit(Integer.parseInt(a[1]), Double.parseDouble(a[2]));
+                System.out.println("  [server] top-up of " + a[2] + " for user " + a[1] + " confirmed");
+                return;
+            case "banner":
+                server.addBanner(1, a[1], "");
+                return;
             default:
                 throw new IllegalArgumentException("unknown action " + a[0]);
         }
@@ -208,7 +246,7 @@ public class AppStart {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        stack.add(Robolectric.buildActivity(type, JobSupport.parceled(intent)).setup());
     }
 
     /** Lets the app run for a while (timers, network answers), following its navigation. */
@@ -224,12 +262,22 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 open(next);
             } else if (next != null) {
-                external = next;
+                external = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) ? external : next;
                 System.out.println("  [intent] " + next);
+                if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                    System.out.println("  [share] " + ((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+                }
             }
             while (stack.size() > 1 && top().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(stack.size() - 1).start().resume();
+                Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+                stack.get(stack.size() - 1).start();
+                try {
+                    Intent result = shadowOf(done).getResultIntent();
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result == null ? null : JobSupport.parceled(result));
+                } catch (RuntimeException notStartedForResult) {
+                    // started with startActivity: it hands nothing back
+                }
+                stack.get(stack.size() - 1).resume();
             }
         }
         String now = describe();
@@ -252,6 +300,11 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             out.append("  [dialog]\n");
             texts(dialog.getWindow().getDecorView(), out);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.append("  [popup]\n");
+            texts(popup.getContentView(), out);
         }
         return out.toString();
     }
