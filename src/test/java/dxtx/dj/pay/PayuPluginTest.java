@@ -3,16 +3,10 @@ package dxtx.dj.pay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
-import com.eldatec.rykueryeqrg.helper.ApiRequest;
 import com.eldatec.rykueryeqrg.helper.ApiService;
-import com.eldatec.rykueryeqrg.helper.AppUtils;
-import com.eldatec.rykueryeqrg.vo.LoginUserData;
 import com.eldatec.rykueryeqrg.vo.PayDataRes;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -27,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import app.paysdk.AppPrefs;
 import app.support.util.AppEnvUtils;
@@ -38,6 +30,10 @@ import dxtx.dj.pay.model.OrderModel;
 import server.AppServer;
 import x.m.r.order.AlipayPayTask;
 
+import static com.eldatec.rykueryeqrg.AppTestSupport.GSON;
+import static com.eldatec.rykueryeqrg.AppTestSupport.call;
+import static com.eldatec.rykueryeqrg.AppTestSupport.signUp;
+import static com.eldatec.rykueryeqrg.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +43,6 @@ public class PayuPluginTest {
 
     private static final String APP_KEY = "YOUR_PAY_APP_KEY";
     private static final OrderModel UNKNOWN_ORDER = new OrderModel("M-none", "", PayType.PAY_ZFB, 1, "300蜜币", 30, "");
-    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private static int phones = 0;
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -68,19 +63,13 @@ public class PayuPluginTest {
     private int userId;
     private String merchantId;
 
-    /** Signs up and logs in as ApiServiceTest does; the Alipay app is installed. */
+    /** Signs up and logs in as the app saves it; the Alipay app is installed. */
     @Before
     public void setUp() throws Exception {
         server = AppServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         install("com.eg.android.AlipayGphone");
-        String mobile = "137" + String.format("%08d", ++phones);
-        call(cb -> ApiService.sendCode(context, cb, mobile));
-        call(cb -> ApiService.validateCode(context, cb, mobile, server.lastCode(mobile)));
-        call(cb -> ApiService.register(context, cb, mobile, "", "", "pw1234", "1995-05-01", "广东", "深圳", 1, "", "hi", ""));
-        LoginUserData login = GSON.fromJson(call(cb -> ApiService.login(context, cb, mobile, "", "", "pw1234")), LoginUserData.class);
-        AppUtils.saveLoginUser(context, login.getData());
-        userId = login.getData().getUserInfo().getId();
+        userId = signUp(1, "137" + String.format("%08d", ++phones)).getData().getUserInfo().getId();
     }
 
     @After
@@ -93,31 +82,6 @@ public class PayuPluginTest {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(context.getPackageManager()).installPackage(info);
-    }
-
-    private String call(Consumer<ApiRequest.ResultCallback> request) throws InterruptedException {
-        final String[] answer = new String[1];
-        request.accept(new ApiRequest.ResultCallback() {
-            @Override
-            public void onSuccess2(String tag, String result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onError2(String tag, String msg) {
-                answer[0] = "error: " + msg;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     /** The n-th answer the PayBack got, once it came. */

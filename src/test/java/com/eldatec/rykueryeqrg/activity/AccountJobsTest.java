@@ -30,6 +30,7 @@ import static com.eldatec.rykueryeqrg.AppTestSupport.open;
 import static com.eldatec.rykueryeqrg.AppTestSupport.settle;
 import static com.eldatec.rykueryeqrg.AppTestSupport.toast;
 import static com.eldatec.rykueryeqrg.AppTestSupport.type;
+import static com.eldatec.rykueryeqrg.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,19 +45,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppServer.start();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -48,6 +48,7 @@ import static com.eldatec.rykueryeqrg.AppTestSupport.settle;
 import static com.eldatec.rykueryeqrg.AppTestSupport.signUp;
 import static com.eldatec.rykueryeqrg.AppTestSupport.toast;
 import static com.eldatec.rykueryeqrg.AppTestSupport.waitFor;
+import static com.eldatec.rykueryeqrg.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,19 +74,6 @@ public class SocialJobsTest {
 
     private User user(int id) throws Exception {
         return GSON.fromJson(call(cb -> ApiService.getUser(context, cb, String.valueOf(id))), CheckUserData.class).getData().getUser();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static View dialogText(String text) {
