@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -39,6 +38,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import static com.eldatec.rykueryeqrg.AppTestSupport.GSON;
 import static com.eldatec.rykueryeqrg.AppTestSupport.call;
 import static com.eldatec.rykueryeqrg.AppTestSupport.settle;
+import static com.eldatec.rykueryeqrg.AppTestSupport.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the profile, list, settings and money job tests share: dialogs, pickers, pull handlers, files. */
@@ -53,19 +53,6 @@ public final class JobSupport {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps a text in the dialog shown: a row of its list by position, anything else by a click. */
