@@ -53,8 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the first text field shown), {@code item <id> <position>},
  * {@code swipe <id>} (next page of the pager in it), {@code sms <id> <mobile>} (types the code the server texted),
  * {@code pick <file>} (answers the camera or gallery intent the app sent), {@code user <mobile> <男|女>} (another person
- * signs up on their own phone, password pw1234), {@code credit <user id> <amount>} (the operator confirms a top-up),
- * {@code banner <url>} (the operator puts up a banner linking there), {@code back}. The phone has the Alipay and WeChat
+ * signs up on their own phone, password pw1234), {@code banner <url>} (the operator puts up a banner linking there), {@code back}. The phone has the Alipay and WeChat
  * apps; a screen started for a result hands it back when it closes. Run by the README's start command; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,10 +168,6 @@ public class AppStart {
                 }
                 return;
             }
-            case "credit":
-                server.credit(Integer.parseInt(a[1]), Double.parseDouble(a[2]));
-                System.out.println("  [server] top-up of " + a[2] + " for user " + a[1] + " confirmed");
-                return;
             case "banner":
                 server.addBanner(1, a[1], "");
                 return;

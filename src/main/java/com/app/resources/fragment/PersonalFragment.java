@@ -22,7 +22,6 @@ import com.app.resources.R;
 import com.eldatec.rykueryeqrg.activity.BillRecodeActivity;
 import com.eldatec.rykueryeqrg.activity.LoginActivity;
 import com.eldatec.rykueryeqrg.activity.PersonalActivity;
-import com.eldatec.rykueryeqrg.activity.RankActivity;
 import com.eldatec.rykueryeqrg.activity.RechargeActivity;
 import com.eldatec.rykueryeqrg.activity.SettingActivity;
 import com.eldatec.rykueryeqrg.activity.ShareActivity;
@@ -89,7 +88,6 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_personal, container, false);
         ButterKnife.bind(this, v);
-        v.findViewById(R.id.rank_view).setOnClickListener(this);
         updatePriceViewVisibility();
         return v;
     }
@@ -188,9 +186,6 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.visitor_view:
                 startActivity(new Intent(getActivity(), VisitorActivity.class));
-                break;
-            case R.id.rank_view:
-                startActivity(new Intent(getActivity(), RankActivity.class));
                 break;
             //视频认证和视频认证状态
             case R.id.vieo_view:

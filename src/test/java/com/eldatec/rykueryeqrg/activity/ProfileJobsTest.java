@@ -87,9 +87,9 @@ public class ProfileJobsTest {
         assertEquals(300, server.user(me).getDouble("videoFee"), 0);
 
         int[] entries = {R.id.user_view, R.id.setting_view, R.id.bill_view, R.id.balance_view, R.id.recharge_view,
-                R.id.invate_view, R.id.system_view, R.id.video_recode_view, R.id.visitor_view, R.id.rank_view, R.id.vieo_view};
+                R.id.invate_view, R.id.system_view, R.id.video_recode_view, R.id.visitor_view, R.id.vieo_view};
         String[] screens = {"PersonalActivity", "SettingActivity", "BillRecodeActivity", "RechargeActivity", "WithdrawalsActivity",
-                "ShareActivity", "SystemActivity", "VideoRecodeActivity", "VisitorActivity", "RankActivity", "VideoCheckActivity"};
+                "ShareActivity", "SystemActivity", "VideoRecodeActivity", "VisitorActivity", "VideoCheckActivity"};
         for (int i = 0; i < entries.length; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             tabs.findViewById(entries[i]).performClick();
