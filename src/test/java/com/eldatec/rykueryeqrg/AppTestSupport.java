@@ -112,8 +112,13 @@ public final class AppTestSupport {
     }
 
     /** Registers a new mobile account through the SMS code and logs it in as the login screen saves it. */
+    /** A phone number no test has used yet in this run (the server outlives each test). */
+    public static String newMobile() {
+        return "139" + String.format("%08d", ++phones);
+    }
+
     public static LoginUserData signUp(int sex) throws Exception {
-        return signUp(sex, "139" + String.format("%08d", ++phones));
+        return signUp(sex, newMobile());
     }
 
     public static LoginUserData signUp(int sex, String mobile) throws Exception {

@@ -43,7 +43,6 @@ public class PayuPluginTest {
 
     private static final String APP_KEY = "YOUR_PAY_APP_KEY";
     private static final OrderModel UNKNOWN_ORDER = new OrderModel("M-none", "", PayType.PAY_ZFB, 1, "300蜜币", 30, "");
-    private static int phones = 0;
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> answers = new ArrayList<>();
@@ -69,7 +68,7 @@ public class PayuPluginTest {
         server = AppServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         install("com.eg.android.AlipayGphone");
-        userId = signUp(1, "137" + String.format("%08d", ++phones)).getData().getUserInfo().getId();
+        userId = signUp(1).getData().getUserInfo().getId();
     }
 
     @After

@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import server.AppServer;
 
+import static com.eldatec.rykueryeqrg.AppTestSupport.newMobile;
 import static com.eldatec.rykueryeqrg.AppTestSupport.call;
 import static com.eldatec.rykueryeqrg.AppTestSupport.click;
 import static com.eldatec.rykueryeqrg.AppTestSupport.next;
@@ -44,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 
-    private static int phones = 0;
     private final Context context = RuntimeEnvironment.getApplication();
     private AppServer server;
 
@@ -52,10 +52,6 @@ public class ListJobsTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         JobSupport.enableClicks();
-    }
-
-    private String mobile() {
-        return "134" + String.format("%08d", ++phones);
     }
 
     private static String row(RecyclerView list, int position, int id) {
@@ -90,8 +86,9 @@ public class ListJobsTest {
 
         int caller = 0;
         for (int i = 0; i < 12; i++) {
-            caller = server.signUp(mobile(), "pw1234", 1);
-            String session = "call" + phones;
+            String mobile = newMobile();
+            caller = server.signUp(mobile, "pw1234", 1);
+            String session = "call" + mobile;
             String from = String.valueOf(caller);
             call(cb -> ApiService.startCall(context, cb, session, me, from, me, 2));
             if (i % 2 == 0) {
@@ -116,7 +113,7 @@ public class ListJobsTest {
 
     @Test
     public void visitorsShowWhoCameNewestFirstPageOnAndOpenTheVisitor() throws Exception {
-        String mine = mobile();
+        String mine = newMobile();
         int me = server.signUp(mine, "pw1234", 2);
         int visitor = 0;
         for (int i = 0; i < 12; i++) {

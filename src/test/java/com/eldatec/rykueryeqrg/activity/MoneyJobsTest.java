@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import server.AppServer;
 
+import static com.eldatec.rykueryeqrg.AppTestSupport.newMobile;
 import static com.eldatec.rykueryeqrg.AppTestSupport.call;
 import static com.eldatec.rykueryeqrg.AppTestSupport.click;
 import static com.eldatec.rykueryeqrg.AppTestSupport.next;
@@ -46,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp")
 public class MoneyJobsTest {
 
-    private static int phones = 0;
     private final Context context = RuntimeEnvironment.getApplication();
     private AppServer server;
 
@@ -99,7 +99,7 @@ public class MoneyJobsTest {
 
     @Test
     public void billsListEachKindWithItsSignAndStateAndPageOn() throws Exception {
-        String hers = "132" + String.format("%08d", ++phones);
+        String hers = newMobile();
         int her = server.signUp(hers, "pw1234", 2);
         int me = signUp(1).getData().getUserInfo().getId();
         for (int i = 0; i < 8; i++) {
@@ -109,9 +109,9 @@ public class MoneyJobsTest {
         String other = String.valueOf(her);
         call(cb -> ApiService.sendHomeMessage(context, cb, me, her, 1, 1));
         call(cb -> ApiService.sendHomeMessage(context, cb, me, her, 5, 2));
-        call(cb -> ApiService.startCall(context, cb, "bill" + phones, self, self, other, 1));
-        call(cb -> ApiService.acceptCall(context, cb, "bill" + phones));
-        call(cb -> ApiService.hangupCall(context, cb, "bill" + phones, self, self, other, 1, "", "", "", 125));
+        call(cb -> ApiService.startCall(context, cb, "bill" + hers, self, self, other, 1));
+        call(cb -> ApiService.acceptCall(context, cb, "bill" + hers));
+        call(cb -> ApiService.hangupCall(context, cb, "bill" + hers, self, self, other, 1, "", "", "", 125));
         call(cb -> ApiService.submitAccount(context, cb, me, "张三", "zfb@example.com"));
         call(cb -> ApiService.withdraw(context, cb, self, "10", "1"));
 

@@ -25,6 +25,7 @@ import java.util.List;
 
 import server.AppServer;
 
+import static com.eldatec.rykueryeqrg.AppTestSupport.newMobile;
 import static com.eldatec.rykueryeqrg.AppTestSupport.call;
 import static com.eldatec.rykueryeqrg.AppTestSupport.click;
 import static com.eldatec.rykueryeqrg.AppTestSupport.next;
@@ -50,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private static int phones = 0;
     private final Context context = RuntimeEnvironment.getApplication();
     private AppServer server;
 
@@ -58,10 +58,6 @@ public class SettingsJobsTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         JobSupport.enableClicks();
-    }
-
-    private String mobile() {
-        return "133" + String.format("%08d", ++phones);
     }
 
     private static int icon(SettingActivity settings, int id) {
@@ -102,7 +98,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aNewPasswordNeedsTheOldOneAndSixToFourteenCharactersThenLogsOut() throws Exception {
-        String mobile = mobile();
+        String mobile = newMobile();
         server.signUp(mobile, "pw1234", 1);
         logIn(mobile, "pw1234");
         TabActivity tabs = open(TabActivity.class, new Intent());
@@ -128,7 +124,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aReportSendsTheTextWithUpToSixUploadedPhotosThenShowsSuccess() throws Exception {
-        int her = server.signUp(mobile(), "pw1234", 2);
+        int her = server.signUp(newMobile(), "pw1234", 2);
         int me = signUp(1).getData().getUserInfo().getId();
         ReportActivity report = open(ReportActivity.class, new Intent().putExtra("tId", her));
         click(report, R.id.btn_complete);

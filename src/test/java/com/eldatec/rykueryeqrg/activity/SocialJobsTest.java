@@ -39,6 +39,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import server.AppServer;
 
+import static com.eldatec.rykueryeqrg.AppTestSupport.newMobile;
 import static com.eldatec.rykueryeqrg.AppTestSupport.GSON;
 import static com.eldatec.rykueryeqrg.AppTestSupport.call;
 import static com.eldatec.rykueryeqrg.AppTestSupport.click;
@@ -57,7 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 
-    private static int phones = 0;
     private final Context context = RuntimeEnvironment.getApplication();
     private AppServer server;
 
@@ -69,7 +69,7 @@ public class SocialJobsTest {
     }
 
     private int other(int sex) throws Exception {
-        return server.signUp("136" + String.format("%08d", ++phones), "pw1234", sex);
+        return server.signUp(newMobile(), "pw1234", sex);
     }
 
     private User user(int id) throws Exception {
