@@ -3,6 +3,7 @@ package com.app.resources.gift;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -95,7 +96,8 @@ public class GiftAnimationQueue {
                     });
 
                     // 当所有View离开后取消定时器
-                    if (pending.size() == 0 && container.getChildCount() == 0) {
+                    // The posted removal has not run yet, so the leaving row is still counted.
+                    if (pending.size() == 0 && container.getChildCount() == 1) {
                         if (timer != null) {
                             timer.cancel();
                             timer = null;
@@ -123,7 +125,15 @@ public class GiftAnimationQueue {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs every 1500 ms on the Timer thread.
+                // Runs every 1500 ms on the Timer thread, which hands the tick to the UI thread: only
+                // that thread may read and change the rows.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    ((Activity)context).runOnUiThread(this);
+                    return;
+                }
+                if (container == null) {
+                    return; // released before the tick ran
+                }
                 int counts = container.getChildCount();
                 // 删除超时的礼物
                 for (int i = 0; i < counts; i++) {
@@ -199,8 +209,10 @@ public class GiftAnimationQueue {
             timer = null;
         }
         pending.clear();
-        // release needs setContainer to have succeeded first. After release, init is needed again.
+        // release needs setContainer to have succeeded first. After release, init and setContainer
+        // are needed again.
         container.removeAllViews();
+        container = null;
         outAnimation = null;
         context = null;
     }

@@ -35,8 +35,8 @@ public class GiftItemView extends RelativeLayout {
     private static TranslateAnimation giftNameAnimation;
     private GiftMessage gift;
     /**
-     * Only this constructor assigns gift. initViews reads gift, so the AttributeSet constructors
-     * reach it with gift still null.
+     * initViews reads gift, so the AttributeSet constructors (a row in layout XML) give it an empty
+     * message with the layout's own icon.
      */
     public GiftItemView(Context context, GiftMessage data) {
         super(context);
@@ -46,11 +46,13 @@ public class GiftItemView extends RelativeLayout {
 
     public GiftItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.gift = new GiftMessage("", R.drawable.loading, 1, "", "");
         initViews();
     }
 
     public GiftItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.gift = new GiftMessage("", R.drawable.loading, 1, "", "");
         initViews();
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +15,10 @@ import android.widget.TextView;
 
 import com.app.resources.R;
 import com.app.resources.gift.GiftAnimationQueue;
+import com.app.resources.gift.GiftItemView;
 import com.app.resources.gift.GiftMessage;
+import com.app.resources.gift.widget.GiftFace;
+import com.eldatec.rykueryeqrg.gift.adapter.FaceAdapter;
 import com.eldatec.rykueryeqrg.helper.AppState;
 import com.eldatec.rykueryeqrg.helper.PickerDialogs;
 
@@ -31,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +119,14 @@ public class WidgetsTest {
 
     @Test
     public void giftQueueShowsAtMostThreeRowsAndExpiresThem() throws Exception {
-        LinearLayout rows = new LinearLayout(activity);
+        final boolean[] readOffUiThread = {false};
+        LinearLayout rows = new LinearLayout(activity) {
+            @Override
+            public int getChildCount() {
+                readOffUiThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+                return super.getChildCount();
+            }
+        };
         rows.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(rows);
         GiftAnimationQueue.init(activity);
@@ -133,9 +146,31 @@ public class WidgetsTest {
                 assertTrue(rows.getChildCount() <= 3);
             }
             assertEquals("BCD", users(rows));
+            assertFalse(readOffUiThread[0]);
         } finally {
             GiftAnimationQueue.release();
         }
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Test
+    public void giftRowFromLayoutXmlAndClearedFaceSelection() {
+        GiftItemView fromXml = new GiftItemView(activity, Robolectric.buildAttributeSet().build());
+        assertEquals("", ((TextView) fromXml.findViewById(R.id.send_user)).getText().toString());
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        FaceAdapter faces = new FaceAdapter(list, List.of(new GiftFace(R.drawable.loading, "玫瑰", "10"),
+                new GiftFace(R.drawable.loading, "跑车", "99")), activity, true);
+        RecyclerView.Adapter adapter = faces;
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        faces.setSelectedPosition(1);
+        adapter.bindViewHolder(row, 1);
+        faces.clearSelection();
+        adapter.bindViewHolder(row, 1);
+        assertEquals(-1, faces.getSelectedPosition());
+        assertEquals(activity.getResources().getColor(R.color.mitao_text_color),
+                ((TextView) row.itemView.findViewById(R.id.face_price)).getCurrentTextColor());
     }
 
     private static void tick(LinearLayout rows, int from) throws InterruptedException {

@@ -111,6 +111,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
       }
 
           public void clearSelection () {
+          selectedPosition = -1;
           if (selectedHolder != null) {
               selectedHolder.root.setBackgroundColor(context.getResources().getColor(R.color.transparent));
               selectedHolder.priceText.setTextColor(context.getResources().getColor(R.color.mitao_text_color));
