@@ -14,15 +14,26 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
 
 		private Drawable drawable;
 
+		/** 换帧只在被画着时继续：上次换帧后没再画过（文字或界面已丢弃、不在屏上）就停下，再画时重新开始 */
+		private Handler handler;
+		private Runnable frameStep;
+		private boolean drawn;
+		private boolean stopped;
+
 		public AnimatedImageSpan(Drawable d) {
 				drawable = d;
 
-				final Handler handler = new Handler();
-				handler.post(new Runnable() {
+				handler = new Handler();
+				handler.post(frameStep = new Runnable() {
 
 						@Override
 						public void run() {
 
+								if (!drawn) {
+										stopped = true;
+										return;
+								}
+								drawn = false;
 								((AnimatedGifDrawable) drawable).nextFrame();
 
 								handler.postDelayed(this, ((AnimatedGifDrawable) drawable).getCurrentFrameDuration());
@@ -56,6 +67,11 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
 		@Override
 		public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom,
 				Paint paint) {
+				drawn = true;
+				if (stopped) {
+						stopped = false;
+						handler.post(frameStep);
+				}
 				Drawable d = getDrawable();
 				canvas.save();
 

@@ -100,7 +100,7 @@ public class GifDecoder {
 		 * 获取下一帧的间隔时间（ms）
 		 */
 		public int getDelay(int index) {
-				delay = -1;
+				int delay = -1;
 				if ((index >= 0) && (index < frameCount)) {
 						delay = frames.elementAt(index).delay;
 				}
@@ -448,6 +448,8 @@ public class GifDecoder {
 				frames = new Vector<GifFrame>();
 				globalColorTable = null;
 				localColorTable = null;
+				previousImage = null;
+				lastDisposalMethod = 0;
 		}
 
 		protected int readByte() {
@@ -625,7 +627,9 @@ public class GifDecoder {
 
 						if (globalColorTableFlag && !hasError()) {
 								globalColorTable = readColorTable(globalColorTableSize); //读取全局定义的颜色表
-								backgroundColor = globalColorTable[backgroundIndex]; //默认的设置的背景色
+								if (globalColorTable != null) {
+										backgroundColor = globalColorTable[backgroundIndex]; //默认的设置的背景色
+								}
 						}
 				}
 		}
@@ -659,7 +663,7 @@ public class GifDecoder {
 						}
 				}
 				int save = 0;
-				if (transparency) {
+				if (transparency && activeColorTable != null) {
 						save = activeColorTable[transparentIndex]; //暂存透明色索引处的颜色
 						activeColorTable[transparentIndex] = 0; //透明色索引处置为全透明
 				}
