@@ -36,6 +36,7 @@ public final class FileUtil {
             } else {
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
+                inputStream.close();
                 result = new String(buffer, "UTF-8");
             }
         } catch (Exception e) {
@@ -51,6 +52,7 @@ public final class FileUtil {
             InputStream inputStream = MyApplication.context.getResources()
                     .getAssets().open(assetFileName);
             if (inputStream != null) {
+                inputStream.close();
                 result = true;
             }
         } catch (Exception e) {
@@ -75,6 +77,7 @@ public final class FileUtil {
                     inputStream.read(buffer);
                     result = new String(buffer, "UTF-8");
                 }
+                inputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
