@@ -209,6 +209,10 @@ public class RongIM {
         observer.onCountChanged(unreadCount());
     }
 
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        observers.remove(observer);
+    }
+
     private int unreadCount() {
         int count = 0;
         for (Entry entry : box(RongIMClient.getInstance().getCurrentUserId())) {

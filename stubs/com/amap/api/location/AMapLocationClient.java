@@ -22,6 +22,10 @@ public class AMapLocationClient {
     public void setLocationOption(AMapLocationClientOption option) {
     }
 
+    public void onDestroy() {
+        listener = null;
+    }
+
     public void startLocation() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

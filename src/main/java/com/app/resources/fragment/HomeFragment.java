@@ -83,8 +83,7 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
      */
     private int pageIndex = 1;
     /**
-     * Read from prefs as text and parsed on every request, so an empty or non-numeric value makes
-     * Integer.valueOf throw.
+     * Read from prefs as text and parsed on every request; without a login it is the default "0".
      */
     private String sexValue;
 
@@ -109,7 +108,7 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
                 startActivity(intent);
             }
         });
-        sexValue = Prefs.getString(getActivity(), "sex_int", "");
+        sexValue = Prefs.getString(getActivity(), "sex_int", "0");
         // The top button is hidden for "男" users and shown for everyone else, including when no
         // sex is stored.
         if (Prefs.getString(getActivity(), "sex", "").equals("男")) {
@@ -236,8 +235,11 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
     @Override
     public void onError2(String tag, String error) {
         Toast.makeText(MyApplication.context, error, Toast.LENGTH_SHORT).show();
-        // Any failed request, including the top request, swaps the page for the error view.
-        pageLoader.showError();
+        // A failed list request swaps the page for the error view; a failed top request only
+        // shows the toast.
+        if (!tag.equals(ApiService.homeTopUrl)) {
+            pageLoader.showError();
+        }
         mScrollView.onRefreshComplete();
     }
 
@@ -245,8 +247,8 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.top:
-                String userId = Prefs.getString(getActivity(), "userId", "");
-                // An empty or non-numeric stored userId makes Integer.valueOf throw.
+                // Without a login the default "0" is sent; the server answers with code 1000.
+                String userId = Prefs.getString(getActivity(), "userId", "0");
                 ApiService.getHomeTop(getActivity(), HomeFragment.this, Integer.valueOf(userId));
                 break;
         }

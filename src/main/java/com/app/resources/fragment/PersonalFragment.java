@@ -172,9 +172,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                         for (int i = 0; i <= options1; i++ ) {
                             price = price + 50;
                         }
-                        String userId = Prefs.getString(getActivity(), "userId", "");
-                        // Integer.valueOf throws NumberFormatException when no userId is cached,
-                        // since the default is "".
+                        // With no userId cached the default "0" is sent, which the server answers
+                        // with code 1000.
+                        String userId = Prefs.getString(getActivity(), "userId", "0");
                         ApiService.changePrice(getActivity(), PersonalFragment.this, Integer.valueOf(userId), price + "");
                     }
                 });

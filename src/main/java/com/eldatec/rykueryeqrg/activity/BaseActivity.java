@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for the app's screens: wires the IM receive listener, EventBus and OpenInstall wake-up in
- * onCreate, and reports resume and pause to MobclickAgent.
+ * onCreate, the listener again in onResume, and reports resume and pause to MobclickAgent.
  */
 public class BaseActivity extends FragmentActivity implements WakeUpCallback, RongIMClient.OnReceiveMessageListener {
     public LayoutHelper layoutHelper;
@@ -33,7 +33,8 @@ public class BaseActivity extends FragmentActivity implements WakeUpCallback, Ro
         super.onCreate(savedInstanceState);
         layoutHelper=new LayoutHelper();
         // The listener is a single global slot, so each new screen replaces the previous one as
-        // receiver.
+        // receiver; onResume takes it back for a screen returned to, so no destroyed screen
+        // keeps it.
         RongIM.setOnReceiveMessageListener(this);
         // Registration needs at least one @Subscribe method, which onUserEvent provides; it is
         // undone in onDestroy.
@@ -50,6 +51,7 @@ public class BaseActivity extends FragmentActivity implements WakeUpCallback, Ro
     @Override
     public void onResume() {
         super.onResume();
+        RongIM.setOnReceiveMessageListener(this);
 
         //移动统计分析
         MobclickAgent.onResume(this);

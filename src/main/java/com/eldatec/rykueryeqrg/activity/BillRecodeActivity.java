@@ -73,10 +73,10 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
-        // Integer.valueOf on sexInt throws when "sex_int" is missing, since the default is an
-        // empty string.
+        // Without a login "sex_int" is missing and the default "0" is sent; the server answers
+        // with code 1000.
         final String userId = Prefs.getString(this, "userId", "");
-        final String sexInt = Prefs.getString(this, "sex_int", "");
+        final String sexInt = Prefs.getString(this, "sex_int", "0");
         ApiService.getTransactionRecords(this, this, userId, Integer.valueOf(sexInt), pageIndex);
 
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
@@ -173,7 +173,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
             } else if (type == 5) {
                 holder.titleText.setText("提现");
             }
-            String sexInt = Prefs.getString(BillRecodeActivity.this, "sex_int", "");
+            String sexInt = Prefs.getString(BillRecodeActivity.this, "sex_int", "0");
 
             // Recharge shows +; text chat, watched video and withdrawal show -; anything else
             // follows the video-call rule below.

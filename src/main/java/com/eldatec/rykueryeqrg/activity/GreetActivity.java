@@ -307,9 +307,9 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
 
 
     /**
-     * Sends to the first pending id, then reschedules itself every 500 ms. An id leaves the queue
-     * only in onSuccess, so a failed or still-in-flight send is sent again on the next tick. The
-     * loop ends once the queue is empty.
+     * Sends to the first pending id; the send's callback takes the id off the queue and schedules
+     * the next send 500 ms later, so only one send is in flight and a failed id is not sent
+     * again. The loop ends once the queue is empty.
      */
     Runnable sendRunnable = new Runnable() {
         @Override
@@ -332,20 +332,20 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
 
                     @Override
                     public void onSuccess(Message message) {
-                        // The size check guards against removing from an empty list when several
-                        // success callbacks arrive for the same head.
+                        // The size check guards against removing from an empty list.
                         if (pendingIds.size() != 0) {
                             pendingIds.remove(0);
                         }
+                        handler.postDelayed(sendRunnable, 500);
                     }
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode e) {
-
+                        pendingIds.remove(0);
+                        handler.postDelayed(sendRunnable, 500);
                     }
                 });
                 Log.e("message", id + "收到消息");
-                handler.postDelayed(this, 500);
             }
         }
     };
@@ -399,14 +399,9 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
                 ApiService.getRongCloudToken(GreetActivity.this, GreetActivity.this, userId, nickName, photoUrl);
             }
 
-            // Any other connect error also requests a new token. Each new failure repeats the
-            // cycle.
+            // Any other connect error keeps the token: a new one would fail the same way.
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                String photoUrl = Prefs.getString(GreetActivity.this, "photoUrl", "");
-                String userId = Prefs.getString(GreetActivity.this, "userId", "");
-                String nickName = Prefs.getString(GreetActivity.this, "nikename", "");
-                ApiService.getRongCloudToken(GreetActivity.this, GreetActivity.this, userId, nickName, photoUrl);
             }
         });
     }

@@ -67,6 +67,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
      */
     private String userId;
     private String payType;
+    private String prepayType;
     private RechargeAdapter adapter;
     private double selectedMoney;
     private String selectedCoins;
@@ -123,7 +124,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
 
     @OnClick({R.id.icon_back, R.id.btn_pay, R.id.balance_view, R.id.zfb_view, R.id.wx_view})
     public void OnClick(View view) {
-        String userId = Prefs.getString(this, "userId", "");
+        String userId = Prefs.getString(this, "userId", "0");
         switch (view.getId()) {
             case R.id.icon_back:
                 finish();
@@ -132,9 +133,10 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
                 startActivity(new Intent(this, BillRecodeActivity.class));
                 break;
             case R.id.btn_pay:
+                prepayType = payType;
                 if (payType.equals("wx")){
                     // The last argument is a channel code: 5 for "wx", 1 otherwise.
-                    // Integer.valueOf throws if userId is empty, for example when not logged in.
+                    // Without a login the id is 0, which the server answers with code 1000.
                     ApiService.prepay(this, this, Integer.valueOf(userId), String.valueOf(selectedMoney), selectedGoodsId, 5);
                 }else {
                     ApiService.prepay(this, this, Integer.valueOf(userId), String.valueOf(selectedMoney), selectedGoodsId, 1);
@@ -182,15 +184,15 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
             // failed.
             layoutHelper.showContent();
         } else if (tag.equals(ApiService.prepayUrl)) {
-            // In the prepay branch, payType is read again when the response arrives. If the user
-            // switched method in between, the new choice is used.
+            // In the prepay branch, the method chosen at the tap (prepayType) decides, so a switch
+            // made before the response arrives does not change the order's channel.
             PayDataRes res = new Gson().fromJson(response, PayDataRes.class);
             if (res.isSucceed()) {
 
                 PayDataRes.PayData data = res.getData();
 
                 if (data != null) {
-                    if (payType.equals("wx")) {
+                    if (prepayType.equals("wx")) {
                         //微信支付
                         startPay(this, data.getMerchantId(), "", PayType.PAY_WX_APP, data.getGoodsId(), selectedCoins, data.getPrice(), "");
                     } else {

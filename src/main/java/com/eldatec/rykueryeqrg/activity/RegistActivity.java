@@ -237,6 +237,14 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     class VerifyCodeTimer extends CountDownTimer {
 
         public VerifyCodeTimer(long millisInFuture, long countDownInterval) {

@@ -266,8 +266,8 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
         } else if (url.equals(ApiService.storageTokenUrl)) {
             Gson gson = new Gson();
             QiNiuToken dataInfo = gson.fromJson(result, QiNiuToken.class);
-            // The storage-token branch never hides the loading view; on success, hiding is left to
-            // the register response.
+            // On success the storage-token branch leaves hiding the loading view to the register
+            // response; a failed token reply hides it here.
             if (dataInfo.isSucceed()) {
                 if (dataInfo.getData() != null) {
                     String token = dataInfo.getData().getUploadToken();
@@ -275,15 +275,18 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
                     new QiniuUploader().uploadFile(domain, photoFile, token, new QiniuUploader.UploadCallback() {
                         @Override
                         public void onUploaded(String fileName) {
-                            // registration continues only on "0"
+                            // registration continues only on "0"; a failed upload shows the retry view
                             if (fileName.equals("0")) {
                                 submitRegister();
+                            } else {
+                                layoutHelper.showError();
                             }
                         }
                     });
                 }
             } else {
                 Toast.makeText(this, dataInfo.getMessage(), Toast.LENGTH_SHORT).show();
+                layoutHelper.showContent();
             }
         }
     }

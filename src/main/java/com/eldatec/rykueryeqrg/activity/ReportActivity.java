@@ -268,9 +268,9 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
 
     @Override
     public void onError2(String tag, String response) {
-        // Only the report request shows the error view with retry; errors for other tags are
-        // ignored here.
-        if (tag.equals(ApiService.informAgainstUrl)) {
+        // The token and report requests show the error view with retry; errors for other tags
+        // are ignored here.
+        if (tag.equals(ApiService.informAgainstUrl) || tag.equals(ApiService.storageTokenUrl)) {
             layoutHelper.showError();
         }
     }

@@ -35,6 +35,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
     ImageView mSplash;
     public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
 
     /**
      * Besides starting location, this sets the splash image and schedules navigation after 1000
-     * ms.
+     * ms; onDestroy cancels both.
      */
     private void initLocation() {
         mSplash.setImageResource(R.drawable.splash);
@@ -75,7 +76,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
          * 判断是否登录
          * 跳转相应界面
          */
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (Prefs.getBoolean2(SplashActivity.this, "isLogin", false)) {
@@ -100,6 +101,13 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        locationClient.onDestroy();
     }
 
     /**

@@ -92,6 +92,12 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+    }
+
 
     /**
      * Order matters: homeRadio is checked and the home tab shown before the listener is attached,
@@ -99,20 +105,20 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
      */
     private void initTabs() {
         String token = Prefs.getString(this, "rong_token", "");
-        String userId = Prefs.getString(this, "userId", "");
+        String userId = Prefs.getString(this, "userId", "0");
         // 连接融云
         connectRongIM(token);
         ApiService.checkVersion(this, this, DeviceUtil.getVersionCode(this));
-        // Integer.valueOf throws NumberFormatException when "userId" is missing, since the stored
-        // default is "", so this screen expects a logged-in user.
+        // Without a login "userId" is missing and the default "0" is sent; the server answers
+        // with code 1000.
         ApiService.saveToken(this, this, Integer.valueOf(userId), AppState.clientId);
 
         // 监听所有的未读消息
         Conversation.ConversationType[] conversationTypes = {Conversation.ConversationType.PRIVATE,
                 Conversation.ConversationType.GROUP, Conversation.ConversationType.SYSTEM,
                 Conversation.ConversationType.PUBLIC_SERVICE, Conversation.ConversationType.APP_PUBLIC_SERVICE};
-        // Registers this activity for unread counts over the five listed conversation types;
-        // onCountChanged updates the message tab badge.
+        // Registers this activity for unread counts over the five listed conversation types until
+        // onDestroy; onCountChanged updates the message tab badge.
         RongIM.getInstance().addUnReadMessageCountChangedObserver(this, conversationTypes);
 
         // Checked before the listener exists, so this call alone does not trigger showHomeTab.
@@ -187,8 +193,8 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 setRongUserInfo(o);
             }
 
-            // A bad token and any other connect error both ask the server for a new token; a
-            // success in onSuccess2 reconnects with it.
+            // A bad token asks the server for a new token; a success in onSuccess2 reconnects
+            // with it. Any other connect error keeps the token: a new one would fail the same way.
             @Override
             public void onTokenIncorrect() {
                 String photoUrl = Prefs.getString(TabActivity.this, "photoUrl", "");
@@ -200,11 +206,6 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                String photoUrl = Prefs.getString(TabActivity.this, "photoUrl", "");
-                String userId = Prefs.getString(TabActivity.this, "userId", "");
-                String nickName = Prefs.getString(TabActivity.this, "nikename", "");
-                // 重新申请token
-                ApiService.getRongCloudToken(TabActivity.this, TabActivity.this, userId, nickName, photoUrl);
             }
 
             public void setRongUserInfo(String s) {

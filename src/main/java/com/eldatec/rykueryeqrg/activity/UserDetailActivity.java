@@ -168,9 +168,8 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
      */
     public void showUserInfo() {
         if (currentUser != null) {
-            // Integer.valueOf throws NumberFormatException when the stored "userId" is empty or
-            // not numeric, so this screen needs a logged-in user.
-            ApiService.addVisitor(this, this, Integer.valueOf(Prefs.getString(this, "userId", "")), currentUser.getId());
+            // Without a login the default "0" is sent; the server answers with code 1000.
+            ApiService.addVisitor(this, this, Integer.valueOf(Prefs.getString(this, "userId", "0")), currentUser.getId());
             ApiService.getVisitorList(this, this, 1, currentUser.getId());
 
             AppUtils.loadCircleImage(this, currentUser.getPhotoUrl(), mPhoto);
@@ -248,7 +247,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 break;
             }
             // The video preview is only clickable for certified users (getCerted() == 1). The view
-            // stays disabled until the deduction reply re-enables it in onSuccess2.
+            // stays disabled until the deduction reply or a failure re-enables it.
             case R.id.image_view: {
                 if (currentUser.getCerted() == 1) {
                     layoutHelper.showLoading();
@@ -347,8 +346,8 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                     AppUtils.logout(this);
                 }
             }
-            // Both buttons are re-enabled on success and on failure. onError2 does not re-enable
-            // them, so a network error leaves the buttons and the video preview unclickable.
+            // Both buttons are re-enabled on success and on failure; onError2 re-enables them and
+            // the video preview after a network error.
             mStartVideo.setClickable(true);
             mStartChat.setClickable(true);
             layoutHelper.showContent();
@@ -433,11 +432,14 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
     }
 
     /**
-     * This only hides the loading state. The views disabled in onClick stay disabled.
+     * Hides the loading state and re-enables the views disabled in onClick.
      */
     @Override
     public void onError2(String url, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        mStartVideo.setClickable(true);
+        mStartChat.setClickable(true);
+        mImageView.setClickable(true);
         layoutHelper.showContent();
     }
 
@@ -458,7 +460,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
         popupWindow.setOutsideTouchable(true);
 
         if (popupWindow != null && !popupWindow.isShowing()) {
-            popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
 
         // Dims this activity's window while the popup is showing. The dismiss listener restores

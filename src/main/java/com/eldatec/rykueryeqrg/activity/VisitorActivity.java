@@ -83,8 +83,8 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
         adapter = new VisitorAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
-        // Integer.valueOf throws on an empty stored id, so a logged-in user is required.
-        final String userId = Prefs.getString(this, "userId", "");
+        // Without a login the default "0" is sent; the server answers with code 1000.
+        final String userId = Prefs.getString(this, "userId", "0");
         mPtrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
@@ -106,6 +106,10 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
         layoutHelper.init(this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
+                // A failed load-more put pageIndex back, so retrying it asks for the next page again.
+                if (pageIndex > 1) {
+                    pageIndex++;
+                }
                 ApiService.getVisitorList(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
             }
         });
@@ -168,6 +172,10 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
     @Override
     public void onError2(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        // A failed load-more is not a loaded page: the next pull asks for the same page again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         layoutHelper.showError();
         mPtrFrame.refreshComplete();
     }
