@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.resources.R;
+import com.eldatec.rykueryeqrg.helper.ApiService;
 import com.eldatec.rykueryeqrg.helper.AppState;
 import com.eldatec.rykueryeqrg.helper.Prefs;
 
@@ -147,5 +148,35 @@ public class AccountJobsTest {
         type(login, R.id.et_pwd, "new123");
         click(login, R.id.btn_login);
         assertEquals("GreetActivity", next(login));
+    }
+
+    @Test
+    public void aFailedTokenOrPhotoUploadAtTheProfileStepLiftsTheSpinner() throws Exception {
+        RegistInfoActivity info = open(RegistInfoActivity.class, new Intent().putExtra("type", "mobile"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(info, R.id.user_img_view);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择相册").performClick();
+        settle(200);
+        File empty = new File(context.getCacheDir(), "empty.png");
+        empty.createNewFile();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+        type(info, R.id.tv_sex, "女");
+        type(info, R.id.tv_time, "1998-08-08");
+        type(info, R.id.tv_position, "广东深圳");
+        type(info, R.id.et_intro, "你好");
+        View screen = info.getWindow().getDecorView();
+
+        String token = ApiService.storageTokenUrl;
+        ApiService.storageTokenUrl = server.baseUrl + "friends_me/account";
+        try {
+            click(info, R.id.btn_login);
+            settle(1000);
+        } finally {
+            ApiService.storageTokenUrl = token;
+        }
+        assertTrue(!withText(screen, "加载中…").isShown() && !withText(screen, "重试").isShown());
+        click(info, R.id.btn_login);
+        settle(1500);
+        assertTrue(withText(screen, "重试").isShown());
     }
 }

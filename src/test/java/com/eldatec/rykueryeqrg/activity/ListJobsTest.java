@@ -34,6 +34,8 @@ import static com.eldatec.rykueryeqrg.AppTestSupport.next;
 import static com.eldatec.rykueryeqrg.AppTestSupport.open;
 import static com.eldatec.rykueryeqrg.AppTestSupport.settle;
 import static com.eldatec.rykueryeqrg.AppTestSupport.signUp;
+import static com.eldatec.rykueryeqrg.AppTestSupport.waitFor;
+import static com.eldatec.rykueryeqrg.AppTestSupport.withText;
 import static com.eldatec.rykueryeqrg.JobSupport.logIn;
 import static com.eldatec.rykueryeqrg.JobSupport.puller;
 import static com.eldatec.rykueryeqrg.JobSupport.text;
@@ -128,6 +130,17 @@ public class ListJobsTest {
         VisitorActivity visitors = open(VisitorActivity.class, new Intent());
         RecyclerView list = visitors.findViewById(R.id.recycler_view);
         assertEquals("10 12 12 10", pages(visitors.findViewById(R.id.ptr_fragment), list));
+        String page = ApiService.visitorListUrl;
+        ApiService.visitorListUrl = "http://127.0.0.1:1/";
+        try {
+            puller(visitors.findViewById(R.id.ptr_fragment)).onLoadMoreBegin(null);
+            waitFor(() -> withText(visitors.getWindow().getDecorView(), "重试").isShown());
+        } finally {
+            ApiService.visitorListUrl = page;
+        }
+        puller(visitors.findViewById(R.id.ptr_fragment)).onLoadMoreBegin(null);
+        settle(400);
+        assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("用户" + visitor, row(list, 0, R.id.user_name));
         assertTrue(row(list, 0, R.id.time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         list.getChildAt(0).performClick();

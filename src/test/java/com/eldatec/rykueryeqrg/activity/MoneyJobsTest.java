@@ -177,5 +177,9 @@ public class MoneyJobsTest {
             assertEquals("LoginActivity", next(open(screen, new Intent())));
             assertTrue(Prefs.getString(context, "userId", "").isEmpty());
         }
+        RechargeActivity recharge = open(RechargeActivity.class, new Intent());
+        click(recharge, R.id.btn_pay);
+        assertEquals("LoginActivity", next(recharge));
+        assertEquals("LoginActivity", next(open(BillRecodeActivity.class, new Intent())));
     }
 }

@@ -35,6 +35,7 @@ import static com.eldatec.rykueryeqrg.AppTestSupport.signUp;
 import static com.eldatec.rykueryeqrg.AppTestSupport.toast;
 import static com.eldatec.rykueryeqrg.AppTestSupport.type;
 import static com.eldatec.rykueryeqrg.AppTestSupport.waitFor;
+import static com.eldatec.rykueryeqrg.AppTestSupport.withText;
 import static com.eldatec.rykueryeqrg.JobSupport.file;
 import static com.eldatec.rykueryeqrg.JobSupport.logIn;
 import static com.eldatec.rykueryeqrg.JobSupport.parceled;
@@ -151,7 +152,15 @@ public class SettingsJobsTest {
         assertEquals(6, photos.getAdapter().getItemCount());
 
         settle(100);
-        click(report, R.id.btn_complete);
+        String token = ApiService.storageTokenUrl;
+        ApiService.storageTokenUrl = "http://127.0.0.1:1/";
+        try {
+            click(report, R.id.btn_complete);
+            waitFor(() -> withText(report.getWindow().getDecorView(), "重试").isShown());
+        } finally {
+            ApiService.storageTokenUrl = token;
+        }
+        withText(report.getWindow().getDecorView(), "重试").performClick();
         waitFor(report::isFinishing);
         assertEquals("ReportSuccessActivity", next(report));
         assertEquals("举报成功", toast());

@@ -25,8 +25,10 @@ import com.b.openinstall.OpenInstall;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -115,6 +117,31 @@ public class SocialJobsTest {
         assertTrue(sent.stream().noneMatch(c -> c.getConversationTargetId().equals(String.valueOf(unchecked))));
     }
 
+    @Test
+    public void greetingWhileTheImIsDownTriesEachCheckedUserOnceAndStops() throws Exception {
+        other(2);
+        signUp(1);
+        GreetActivity greet = open(GreetActivity.class, new Intent());
+        int checked = ((GridView) greet.findViewById(R.id.grid_view)).getCount();
+        RongIMClient.getInstance().setCurrentUserId(null);
+        int[] sends = {0};
+        RongIM.getInstance().setSendMessageListener(new RongIM.OnSendMessageListener() {
+            public Message onSend(Message message) {
+                sends[0]++;
+                return message;
+            }
+
+            public boolean onSent(Message message, RongIM.SentMessageErrorCode errorCode) {
+                return false;
+            }
+        });
+
+        click(greet, R.id.bottom);
+        settle(500L * checked + 2000);
+
+        assertEquals(checked, sends[0]);
+    }
+
     private static Object greetAt(GreetActivity greet, int position) throws Exception {
         java.lang.reflect.Field greets = GreetActivity.class.getDeclaredField("greets");
         greets.setAccessible(true);
@@ -137,6 +164,12 @@ public class SocialJobsTest {
         assertEquals(1, badge.getInt(tabs.messageRadio));
         assertTrue(dialogText("发现新版本 1.1") != null);
         ShadowDialog.getLatestDialog().dismiss();
+        ActivityController<TabActivity> closed = Robolectric.buildActivity(TabActivity.class).setup();
+        settle(500);
+        closed.pause().stop().destroy();
+        int shown = badge.getInt(closed.get().messageRadio);
+        imFrom(other(2), me, "在吗");
+        assertEquals(shown, badge.getInt(closed.get().messageRadio));
         click(tabs, R.id.mt_foot_message);
         assertTrue(withText(tabs.findViewById(R.id.container), "你好呀") != null);
         tabs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -208,6 +241,15 @@ public class SocialJobsTest {
         click(detail, R.id.image_view);
         assertEquals("VideoPlayActivity", next(detail));
         assertEquals(10.0, server.user(me).getDouble("balance"), 0);
+
+        String states = ApiService.queryStatesUrl;
+        ApiService.queryStatesUrl = "http://127.0.0.1:1/";
+        try {
+            click(detail, R.id.start_chat);
+            waitFor(() -> detail.findViewById(R.id.start_chat).isClickable());
+        } finally {
+            ApiService.queryStatesUrl = states;
+        }
 
         click(detail, R.id.report);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report).performClick();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.time.Duration;
@@ -25,6 +26,7 @@ import server.AppServer;
 import static com.eldatec.rykueryeqrg.AppTestSupport.toast;
 import static com.eldatec.rykueryeqrg.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +64,15 @@ public class SplashActivityTest {
 
         Prefs.put(context, "today_first", AppUtils.getToday());
         assertEquals("TabActivity", route());
+    }
+
+    @Test
+    public void backWithinTheFirstSecondOpensNoNextScreen() throws Exception {
+        AppServer.start();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
