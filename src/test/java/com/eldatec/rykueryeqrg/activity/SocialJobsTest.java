@@ -108,7 +108,7 @@ public class SocialJobsTest {
         }
 
         click(greet, R.id.bottom);
-        settle(2000);
+        settle(500L * grid.getCount() + 1000);
 
         assertEquals("TabActivity", next(greet));
         assertEquals(AppUtils.getToday(), Prefs.getString(context, "today_first", ""));
@@ -119,8 +119,8 @@ public class SocialJobsTest {
 
     @Test
     public void greetingWhileTheImIsDownTriesEachCheckedUserOnceAndStops() throws Exception {
-        other(2);
-        signUp(1);
+        other(1);
+        signUp(2);
         GreetActivity greet = open(GreetActivity.class, new Intent());
         int checked = ((GridView) greet.findViewById(R.id.grid_view)).getCount();
         RongIMClient.getInstance().setCurrentUserId(null);
@@ -168,7 +168,7 @@ public class SocialJobsTest {
         settle(500);
         closed.pause().stop().destroy();
         int shown = badge.getInt(closed.get().messageRadio);
-        imFrom(other(2), me, "在吗");
+        imFrom(other(1), me, "在吗");
         assertEquals(shown, badge.getInt(closed.get().messageRadio));
         click(tabs, R.id.mt_foot_message);
         assertTrue(withText(tabs.findViewById(R.id.container), "你好呀") != null);
