@@ -76,6 +76,7 @@ public class OpenInstallTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.openlink.cc/c/" + b64("{}")));
         OpenInstall.getWakeUp(intent, (data, error) -> results.add(new Object[]{data, error}));
         OpenInstall.getWakeUp(intent, (data, error) -> results.add(new Object[]{data, error}));
+        wakeUp("https://a.openlink.cc/c/not*base64");
 
         assertEquals(OpenInstallError.INVALID_INTENT, errorAt(0));
         assertEquals(OpenInstallError.INVALID_INTENT, errorAt(1));
@@ -83,6 +84,7 @@ public class OpenInstallTest {
         assertEquals(OpenInstallError.ERROR_PARSE, errorAt(3));
         assertNull(results.get(4)[1]);
         assertEquals(OpenInstallError.INVALID_INTENT, errorAt(5));
+        assertEquals(OpenInstallError.ERROR_PARSE, errorAt(6));
     }
 
     @Test

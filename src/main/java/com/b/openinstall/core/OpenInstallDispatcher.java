@@ -42,8 +42,10 @@ public final class OpenInstallDispatcher {
     }
 
     public final void release() {
-        // After release, any method that uses the context throws a NullPointerException.
+        // After release, any method that uses the context throws a NullPointerException; the pool
+        // finishes the tasks it holds and its threads end.
         this.context = null;
+        executor.shutdown();
     }
 
     public final void handleLink(Uri uri, final WakeUpCallback callback) {
@@ -91,10 +93,10 @@ public final class OpenInstallDispatcher {
                 // 3.1 从本地获取解码数据
                 String dataBase64 = paths.get(1);
                 // The segment is URL-safe Base64 JSON. Invalid Base64 throws
-                // IllegalArgumentException, which the JSONException handler below does not catch.
-                String localData = new String(Base64.decode(dataBase64, Base64.URL_SAFE), Charset.forName("UTF-8"));
-                OpenInstallLog.log("executeLink : local data = " + localData);
+                // IllegalArgumentException, reported below as a parse error like invalid JSON.
                 try {
+                    String localData = new String(Base64.decode(dataBase64, Base64.URL_SAFE), Charset.forName("UTF-8"));
+                    OpenInstallLog.log("executeLink : local data = " + localData);
                     JSONObject json = new JSONObject(localData);
                     AppData appData = new AppData();
                     if (json.has("c")){
@@ -107,7 +109,7 @@ public final class OpenInstallDispatcher {
                         callback.onWakeUp(appData, null);
                     }
                     reportLink(appData.getChannel(), uriString);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     OpenInstallLog.log("executeLink : local data parse error");
                     if (callback != null) {
                         callback.onWakeUp(null, new OpenInstallError(OpenInstallError.ERROR_PARSE, e.toString()));
