@@ -94,7 +94,7 @@ public class AlipayPay implements PayProcessor {
 
 			WebSettings mWebSettings = webView.getSettings();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 			mWebSettings.setSaveFormData(false);
 			mWebSettings.setJavaScriptEnabled(true);

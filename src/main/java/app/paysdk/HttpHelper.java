@@ -1,5 +1,6 @@
 package app.paysdk;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import dxtx.dj.pay.enums.SdkMode;
@@ -55,7 +56,7 @@ public class HttpHelper {
 			else {
 				StringBuffer sb = new StringBuffer();
 				for (Entry<String, String> item : params.entrySet()) {
-					sb.append(item.getKey()).append("=").append(item.getValue()).append("&");
+					sb.append(Uri.encode(item.getKey())).append("=").append(Uri.encode(item.getValue())).append("&");
 				}
 				sb.delete(sb.length() - 1, sb.length());//删除末尾的 &
  				String pUrl = String.format("%s?%s", url, sb.toString());
@@ -82,6 +83,8 @@ public class HttpHelper {
  				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					// 5.将 返回值 转成字符串
 					result = EntityUtils.toString(response.getEntity());
+				} else {
+					EntityUtils.consume(response.getEntity());
 				}
 
 			} catch (Exception e) {
@@ -120,6 +123,8 @@ public class HttpHelper {
  				HttpResponse response = getClient().execute(request);
  				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					result = EntityUtils.toString(response.getEntity());
+				} else {
+					EntityUtils.consume(response.getEntity());
 				}
 			} catch (Exception e) {}
 			if (SdkMode.RELEASE != ServerConfig.sdkMode)

@@ -3,6 +3,9 @@ package dxtx.dj.pay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.eldatec.rykueryeqrg.helper.ApiService;
@@ -20,12 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import app.paysdk.AlipayPay;
 import app.paysdk.AppPrefs;
+import app.paysdk.HttpHelper;
 import app.support.util.AppEnvUtils;
 import dxtx.dj.pay.enums.PayType;
 import dxtx.dj.pay.iter.PayBack;
+import dxtx.dj.pay.model.PayDetailModel;
 import dxtx.dj.pay.model.OrderModel;
 import server.AppServer;
 import x.m.r.order.AlipayPayTask;
@@ -155,5 +163,30 @@ public class PayuPluginTest {
 
         assertEquals("2 支付正在进行,稍后再试", answers.get(0));
         assertEquals("102 订单不存在", answers.get(1));
+    }
+
+    @Test
+    public void alipayWebPageLoadsNoPlainHttpSubresources() {
+        PayDetailModel model = new PayDetailModel();
+        model.pay = server.baseUrl + "share/1";
+        new AlipayPay(activity, model).pay2(PayType.PAY_ZFB, back);
+
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) layout.getChildAt(0)).getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void refusedRequestsFreeTheirConnectionsAndQueryValuesAreEncoded() throws Exception {
+        recharge(PayType.PAY_ZFB);
+        answer(1);
+        Map<String, String> query = new LinkedHashMap<>();
+        query.put("orderid", "M-none");
+        for (int i = 0; i < 2; i++) {
+            assertEquals("", HttpHelper.postForm(server.baseUrl + "Query.ashx", query));
+            assertEquals("", HttpHelper.getWithParams(server.baseUrl + "Query.ashx", query));
+        }
+        query.put("orderid", merchantId);
+        query.put("goods", "300 蜜币");
+        assertEquals("orderid=" + merchantId + "&returncode=2", HttpHelper.getWithParams(server.baseUrl + "Query.ashx", query));
     }
 }

@@ -72,6 +72,7 @@ public class OrderTask
             String content = PayApi.postPay(context, ServerConfig.payUrl, order);
             m = PayApi.parseResult(content);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return m;
     }
