@@ -103,9 +103,9 @@ public final class SecureDataStore {
 			try {
 				String json = SecurityUtils.encrypt(SecurityUtils.getSeed(), value);
 
-				// A new object holding only this key is written, so every other key in the
-				// package's public area is replaced.
-				JSONObject jsonObject = new JSONObject();
+				// The key is put into the package's public area as stored, so its other keys are kept.
+				String area = PublicStorage.readDataFromPublicArea(pkgName);
+				JSONObject jsonObject = CommonUtils.isBlank(area) ? new JSONObject() : new JSONObject(area);
 				jsonObject.put(key, json);
 
 				PublicStorage.writeDataToPublicArea(pkgName, jsonObject.toString());

@@ -20,9 +20,11 @@ public class SecureDataStoreTest {
     public void valuesComeBackDecryptedAndAreStoredEncrypted() {
         SecureDataStore.writeSharedPreference(context, "com.demo", "apdid", "{\"id\":\"A1\"}");
         SecureDataStore.writePublicArea("com.demo", "apdid", "{\"id\":\"B2\"}");
+        SecureDataStore.writePublicArea("com.demo", "umid", "U3");
 
         assertEquals("{\"id\":\"A1\"}", SecureDataStore.readSharedPreference(context, "com.demo", "apdid"));
         assertEquals("{\"id\":\"B2\"}", SecureDataStore.readPublicArea("com.demo", "apdid"));
+        assertEquals("U3", SecureDataStore.readPublicArea("com.demo", "umid"));
         String stored = context.getSharedPreferences("com.demo", Context.MODE_PRIVATE).getString("apdid", "");
         assertFalse(stored.contains("\"id\""));
     }

@@ -32,6 +32,10 @@ public final class DeviceDataInfo {
 		this.dataMap = dataMap;
 	}
 
+	public final void setApdid(String apdid) {
+		this.apdid = apdid;
+	}
+
 	public final String getApdid() {
 		return CommonUtils.getNonNullString(apdid);
 	}
