@@ -46,13 +46,16 @@ public class DeviceUtil {
 
     /**
      * Formats the hardware address as upper-case hex pairs joined by "-", so bytes 0x0A and 0xFF
-     * give "0A-FF". Returns null on lookup failures.
+     * give "0A-FF". Returns null on lookup failures and when the interface has no hardware address.
      */
     public static String getLocalMac() {
         InetAddress ia = null;
         try {
             ia = InetAddress.getLocalHost();
             byte[] mac = NetworkInterface.getByInetAddress(ia).getHardwareAddress();
+            if (mac == null) {
+                return null;
+            }
 
             System.out.println("mac数组长度：" + mac.length);
             StringBuffer sb = new StringBuffer("");

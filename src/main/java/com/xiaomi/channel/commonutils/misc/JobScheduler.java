@@ -106,7 +106,7 @@ public class JobScheduler {
         return startJob(syncTask, intervalSeconds, 0);
     }
 
-    public boolean startJob(Job syncTask, int intervalSeconds, int jitterSeconds) {
+    public synchronized boolean startJob(Job syncTask, int intervalSeconds, int jitterSeconds) {
         // Returns false for a null job or an id that already has a future, so ids must be unique
         // across jobs.
         if (syncTask == null || findFuture(syncTask) != null) {
