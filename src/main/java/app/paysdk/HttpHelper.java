@@ -126,7 +126,9 @@ public class HttpHelper {
 				} else {
 					EntityUtils.consume(response.getEntity());
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (SdkMode.RELEASE != ServerConfig.sdkMode)
 				System.out.println("HttpHelper : " + result);
 		}
