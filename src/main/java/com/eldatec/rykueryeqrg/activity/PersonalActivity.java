@@ -179,8 +179,10 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                 break;
             case R.id.btn_save:
                 // With a new avatar, the token reply uploads the file and only then calls
-                // submitInfo. Without one, the form is sent straight away.
+                // submitInfo. Without one, the form is sent straight away. A photo-strip pick since
+                // the avatar left pickType at "photoArray", so the token reply is told it is the avatar.
                 if (photoFile != null) {
+                    pickType = "photo";
                     ApiService.getStorageToken(this, this);
                 } else {
                     submitInfo();
@@ -199,6 +201,9 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                 break;
             case R.id.pos_view:
                 PickerDialogs.showCityPicker(this, mPosition);
+                break;
+            case R.id.sex_view:
+                PickerDialogs.showSexPicker(this, mSex);
                 break;
             default:
                 break;
@@ -264,7 +269,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
         String sex = mSex.getText().toString().trim();
         String note = mNote.getText().toString().trim();
 
-        // Any text other than "男" (including an empty field) is sent as gender 2.
+        // Any text other than "男" is sent as gender 2; an empty field is refused below.
         int gender = sex.equals("男") ? 1 : 2;
         String photoUrl;
         String thumbUrl;
@@ -286,7 +291,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
             Toast.makeText(this, "请输入昵称", Toast.LENGTH_SHORT).show();
         } else if (nike_name.length()<=0 || nike_name.length()>=9) {
             Toast.makeText(this, "请输入小于八个字的昵称", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(birthday)) {
+        } else if (TextUtils.isEmpty(sex)) {
             Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(note)) {
             Toast.makeText(this, "请填写个性签名", Toast.LENGTH_SHORT).show();
