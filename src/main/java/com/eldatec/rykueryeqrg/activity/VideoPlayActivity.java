@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Plays the video whose URL is passed as the "videoUrl" extra, keeping the playback position
- * across pause and resume.
+ * across stop and restart.
  */
 public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     @BindView(R.id.iv_play)
@@ -49,8 +49,8 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         AppState.currentPage = "VideoPlayActivity";
         videoUrl = getIntent().getStringExtra("videoUrl");
         if (d_2.b(videoUrl)) {        // 判断路径是否有效
-            // After finish() the activity still runs onStart, so the thread there still calls
-            // setVideoPath with this path.
+            // After finish() the activity still runs onStart, so it still calls setVideoPath with
+            // this path.
             finish();
         } else {
             // 创建控制屏幕控制器
@@ -72,24 +72,24 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     @Override
     public void onStart() {
         // Every onStart sets the path again and starts playback from the beginning, because
-        // onPause stopped playback.
-        new Thread(new Runnable() {
+        // onStop released the player; onResume then seeks to the saved position.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mVideoView.setVideoPath(videoUrl);  // 加载视频路径
                 mVideoView.start();
             }
-        }).start();
+        });
 
         super.onStart();
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         // The position is saved before stopPlayback, which releases the player.
         savedPosition = mVideoView.getCurrentPosition();        // 获取播放进度，并记住位置
         mVideoView.stopPlayback();                              // 释放视频资源
-        super.onPause();
+        super.onStop();
     }
 
     @Override
