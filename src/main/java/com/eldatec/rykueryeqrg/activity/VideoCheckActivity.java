@@ -37,6 +37,7 @@ import com.eldatec.rykueryeqrg.vo.MessageEvent;
 import com.eldatec.rykueryeqrg.vo.QiNiuToken;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import mabeijianxi.camera.MediaRecorderActivity;
@@ -153,6 +154,11 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(path);
         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return Integer.valueOf(duration) / 1000;
     }
 
@@ -259,12 +265,15 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                         @Override
                         public void onUploaded(String result) {
                             // Only a result of "0" continues to changeVideoUrl; any other result
-                            // leaves the loading state showing.
+                            // tells the user and hides the loading state.
                             if (result.equals("0")) {
                                 String userId = Prefs.getString(VideoCheckActivity.this, "userId", "");
                                 String videoUrl = Prefs.getString(VideoCheckActivity.this, "videoUrl", "");
                                 ApiService.changeVideoUrl(VideoCheckActivity.this, VideoCheckActivity.this,
                                         Integer.valueOf(userId), AppState.uploadedFileWithKeyUrl, videoUrl);
+                            } else {
+                                Toast.makeText(VideoCheckActivity.this, "视频上传失败", Toast.LENGTH_SHORT).show();
+                                layoutHelper.showContent();
                             }
                         }
                     });
@@ -278,6 +287,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                     EventBus.getDefault().post(new MessageEvent("overtime"));
                     AppUtils.logout((Context) this);
                 }
+                layoutHelper.showContent();
             }
         } else if (tag.equals(ApiService.changeVideoUrlUrl)) {
             BaseResult baseResult = new Gson().fromJson(result, BaseResult.class);
@@ -291,6 +301,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                 layoutHelper.showContent();
             } else {
                 Toast.makeText(this, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
+                layoutHelper.showContent();
             }
         }
     }
@@ -298,9 +309,8 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
     @Override
     public void onError2(String tag, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        if (tag.equals(ApiService.changeVideoUrlUrl)) {
-            // Only a changeVideoUrl failure hides the loading layout; a token failure shows the
-            // message but leaves it up.
+        if (tag.equals(ApiService.changeVideoUrlUrl) || tag.equals(ApiService.storageTokenUrl)) {
+            // A changeVideoUrl or token failure hides the loading layout.
             layoutHelper.showContent();
         }
     }
