@@ -130,7 +130,6 @@ public class PreviewActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // Result code 2 is set only when something was removed. Otherwise the caller gets the
         // default result.
-        overridePendingTransition(0, R.anim.toast_out);
         if (removeList.size() != 0) {
             Intent intent = new Intent();
             intent.putExtra("removeList", removeList);
@@ -141,6 +140,7 @@ public class PreviewActivity extends BaseFragmentActivity {
             setResult(2, intent);
         }
         super.onBackPressed();
+        overridePendingTransition(0, R.anim.toast_out);
     }
 
 

@@ -49,8 +49,8 @@ public class BitmapUtils {
         factorH = option.outHeight;
 
         // Example: a 2000x1000 image gives 2000/720 = 2.77, truncated to 2, so it is decoded at
-        // 1000x500. Square images always stay at scale 1.
-        if (factorW > factorH && factorW > 720) {
+        // 1000x500. Square images scale by their width like wide ones.
+        if (factorW >= factorH && factorW > 720) {
             scale_w = (int) (option.outWidth / (float) 720);
         } else if (factorW < factorH && factorH > 1280) {
             scale_w = (int) (option.outHeight / (float) 1280);
@@ -59,10 +59,10 @@ public class BitmapUtils {
 
         // inSampleSize is treated by the decoder as a power of two, so a scale of 3 acts like 2.
         option.inSampleSize = scale_w > 0 ? scale_w : 1;
-        // Returns null if the file cannot be decoded; compressBitmap would then fail on it.
+        // Returns null if the file cannot be decoded, and so does this method then.
         bitmap = BitmapFactory.decodeFile(url, option);
 
-        bitmap = compressBitmap(bitmap);
+        bitmap = bitmap == null ? null : compressBitmap(bitmap);
 
         return bitmap;
     }
@@ -90,7 +90,7 @@ public class BitmapUtils {
         factorW = option.outWidth;
         factorH = option.outHeight;
 
-        if (factorW > factorH && factorW > 720) {
+        if (factorW >= factorH && factorW > 720) {
             scale_w = (int) (option.outWidth / (float) 720);
         } else if (factorW < factorH && factorH > 1280) {
             scale_w = (int) (option.outHeight / (float) 1280);

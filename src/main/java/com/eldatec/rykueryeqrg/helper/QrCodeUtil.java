@@ -53,8 +53,9 @@ public class QrCodeUtil {
                 bitmap = addCenterImage(bitmap, center);
             }
 
-            return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(dest));
+            try (FileOutputStream out = bitmap == null ? null : new FileOutputStream(dest)) {
+                return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
             return false;
