@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -164,6 +165,25 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void anAvatarPickedBeforeAStripPhotoIsUploadedOnSaveWithTheGenderPicked() throws Exception {
+        int me = signUp(2).getData().getUserInfo().getId();
+        PersonalActivity edit = open(PersonalActivity.class, new Intent());
+        click(edit, R.id.photo_view);
+        tapDialog("选择相册");
+        pick(edit, file("face2.jpg", new byte[]{7}));
+        click(edit, R.id.add_pic);
+        tapDialog("选择相册");
+        pick(edit, file("strip2.jpg", new byte[]{8}));
+        waitFor(() -> !server.user(me).optString("photoArray").isEmpty());
+        click(edit, R.id.sex_view);
+        tapDialog("男");
+        click(edit, R.id.btn_save);
+        waitFor(edit::isFinishing);
+        JSONObject user = server.user(me);
+        assertEquals(Arrays.asList(2, 1, 200), Arrays.asList(user.getInt("photoCheck"), user.getInt("sex"), served(user.getString("photoUrl"))));
+    }
+
+    @Test
     public void aProfileNeedsANicknameUnderEightCharactersAndANote() throws Exception {
         int me = signUp(2).getData().getUserInfo().getId();
         PersonalActivity edit = open(PersonalActivity.class, new Intent());
@@ -175,6 +195,9 @@ public class ProfileJobsTest {
             click(edit, R.id.btn_save);
             assertEquals(c[2], toast());
         }
+        type(edit, R.id.tv_sex, "");
+        click(edit, R.id.btn_save);
+        assertEquals("请选择性别", toast());
         assertFalse(edit.isFinishing());
         assertEquals("用户" + me, server.user(me).getString("nikeName"));
     }
@@ -221,7 +244,8 @@ public class ProfileJobsTest {
         assertEquals("更改", text(check, R.id.right_title));
 
         click(check, R.id.use_video_view);
-        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(check).getNextStartedActivity()).setup();
+        VideoPlayActivity play = player.get();
         ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.video_view));
         waitFor(() -> video.getCurrentVideoState() == ShadowVideoView.START);
         assertEquals(server.baseUrl + "files/VID_1.mp4", video.getVideoPath());
@@ -231,6 +255,37 @@ public class ProfileJobsTest {
         assertEquals(View.VISIBLE, replay.getVisibility());
         replay.performClick();
         assertEquals(View.GONE, replay.getVisibility());
+
+        // a dialog or the notification shade over it leaves it playing; a stop plays on from where it was
+        player.pause().resume();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        VideoView view = play.findViewById(R.id.video_view);
+        view.seekTo(3000);
+        player.pause().stop().restart().start().resume();
+        assertEquals(Arrays.asList(ShadowVideoView.START, 3000), Arrays.asList(video.getCurrentVideoState(), view.getCurrentPosition()));
+    }
+
+    @Test
+    public void aFailedUploadOrAnExpiredSessionTellsTheUserAndHidesTheLoading() throws Exception {
+        signUp(2);
+        VideoCheckActivity check = open(VideoCheckActivity.class, new Intent());
+        ViewGroup main = check.findViewById(R.id.main_view);
+        View loading = main.getChildAt(main.getChildCount() - 2);
+        click(check, R.id.btn_check_video);
+        tapDialog("拍摄");
+        Intent recorder = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(recorder, 1, new Intent().putExtra("video_uri", new File(context.getCacheDir(), "unsaved.mp4").getPath()));
+        settle(500);
+        assertEquals("视频上传失败", toast());
+        assertEquals(View.GONE, loading.getVisibility());
+
+        Prefs.put(context, "token", "expired");
+        click(check, R.id.btn_check_video);
+        tapDialog("选择录像");
+        pick(check, file("late.mp4", mp4(6)));
+        settle(500);
+        assertEquals("登录已过期，请重新登录", toast());
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
