@@ -356,7 +356,10 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                             @Override public void onUploaded(String url) {
                                 // Runs once per callback. Each callback appends a URL and resends
                                 // the whole list, so one result can trigger several
-                                // updatePhotoArray calls.
+                                // updatePhotoArray calls. "500" is a failed upload, not a URL.
+                                if (url.equals("500")) {
+                                    return;
+                                }
                                 photoUrls.add(url);
                                 adapter.notifyDataSetChanged();
                                 String photoArrays = AppUtils.listToString(photoUrls);
