@@ -256,8 +256,15 @@ public class AppStart {
             }
             if (next != null && next.getComponent() != null) {
                 open(next);
+            } else if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // the phone's user allows the permissions that the app asks for
+                String[] asked = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                System.out.println("  [allowed] " + String.join(", ", asked));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
             } else if (next != null) {
-                external = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) ? external : next;
+                external = next;
                 System.out.println("  [intent] " + next);
                 if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
                     System.out.println("  [share] " + ((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));

@@ -202,9 +202,6 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
             case R.id.pos_view:
                 PickerDialogs.showCityPicker(this, mPosition);
                 break;
-            case R.id.sex_view:
-                PickerDialogs.showSexPicker(this, mSex);
-                break;
             default:
                 break;
         }

@@ -66,6 +66,8 @@ public class PersonalActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+        // sex_view is bound here, but PersonalActivity.onClick has no case for it, so tapping it
+        // falls to the default branch and does nothing.
         view = Utils.findRequiredView(source, R.id.sex_view, "method 'onClick'");
         sexView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -232,10 +232,15 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
                 if (result.getData() != null) {
                     String uploadToken = result.getData().getUploadToken();
                     String url = result.getData().getUrl();
-                    // The callback fires once, with the keys of all uploaded files.
+                    // The callback fires once with the keys of all uploaded files, or with null when
+                    // an upload failed, which shows the error view with retry.
                     new QiniuUploader().uploadFilesCollect(url, photoFiles, uploadToken, new QiniuUploader.ListUploadCallback() {
                         @Override
                         public void onAllUploaded(List<String> keys) {
+                            if (keys == null) {
+                                layoutHelper.showError();
+                                return;
+                            }
                             imageUrls = AppUtils.listToString(keys);
                             submitReport();
                         }

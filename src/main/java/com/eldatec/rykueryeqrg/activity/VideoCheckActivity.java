@@ -212,10 +212,11 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
      * 动态申请录视频的权限
      */
     public void recordVideo() {
-        // The recorder starts even if the permission request is still pending or is later denied,
-        // because the request does not block.
+        // The request does not block: the recorder starts from onRequestPermissionsResult once the
+        // permission is granted, and not after a denial.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
+            return;
         }
 
         MediaRecorderConfig config = new MediaRecorderConfig.a_2()
@@ -232,6 +233,14 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
         intent.putExtra(MEDIA_RECORDER_CONFIG_KEY, config);
         // Request code 0 is never checked in onActivityResult; only the result code is.
         startActivityForResult(intent, 0);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recordVideo();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatec.rykueryeqrg.helper;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class HashUtil {
@@ -21,13 +22,8 @@ public class HashUtil {
             e.printStackTrace();
             return "";
         }
-        char iss[] = str.toCharArray();
-        byte byteArray[] = new byte[iss.length];
-        for (int i = 0; i < iss.length; i++) {
-            // Only the low 8 bits of each char are kept, so characters above 0xFF hash differently
-            // from their UTF-8 bytes.
-            byteArray[i] = (byte) iss[i];
-        }
+        // The text's UTF-8 bytes are hashed, so Chinese text gets the standard MD5.
+        byte byteArray[] = str.getBytes(StandardCharsets.UTF_8);
         byte[] md5Bytes = digest.digest(byteArray);
         StringBuffer hexValue = new StringBuffer();
         for (int i = 0; i < md5Bytes.length; i++) {

@@ -111,8 +111,9 @@ public class QiniuUploader {
         final List<String> results = new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {
             if (!files.get(i).exists()) {
-                // Stopping here means results can never reach files.size(), so onAllUploaded is
-                // not called.
+                // Stopping here means results can never reach files.size(): the failure is reported
+                // as a null list.
+                callback.onAllUploaded(null);
                 break;
             }
 
@@ -131,11 +132,13 @@ public class QiniuUploader {
                             if (info.error == null) {
                                 String imgServerBaseUrl = ImgUrl + "/" + key;
                                 results.add(imgServerBaseUrl);
-                                // Fires only when every file has succeeded. A single failure means
-                                // the callback never runs.
+                                // Fires with the list only when every file has succeeded; a failure
+                                // fires it with null.
                                 if (files.size() == results.size()) {
                                     callback.onAllUploaded(results);
                                 }
+                            } else {
+                                callback.onAllUploaded(null);
                             }
                         }
                     }, null);

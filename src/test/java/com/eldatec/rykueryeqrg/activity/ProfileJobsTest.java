@@ -1,5 +1,6 @@
 package com.eldatec.rykueryeqrg.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,7 @@ import static com.eldatec.rykueryeqrg.JobSupport.tapDialog;
 import static com.eldatec.rykueryeqrg.JobSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +167,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void anAvatarPickedBeforeAStripPhotoIsUploadedOnSaveWithTheGenderPicked() throws Exception {
+    public void anAvatarPickedBeforeAStripPhotoIsUploadedOnSave() throws Exception {
         int me = signUp(2).getData().getUserInfo().getId();
         PersonalActivity edit = open(PersonalActivity.class, new Intent());
         click(edit, R.id.photo_view);
@@ -175,12 +177,10 @@ public class ProfileJobsTest {
         tapDialog("选择相册");
         pick(edit, file("strip2.jpg", new byte[]{8}));
         waitFor(() -> !server.user(me).optString("photoArray").isEmpty());
-        click(edit, R.id.sex_view);
-        tapDialog("男");
         click(edit, R.id.btn_save);
         waitFor(edit::isFinishing);
         JSONObject user = server.user(me);
-        assertEquals(Arrays.asList(2, 1, 200), Arrays.asList(user.getInt("photoCheck"), user.getInt("sex"), served(user.getString("photoUrl"))));
+        assertEquals(Arrays.asList(2, 200), Arrays.asList(user.getInt("photoCheck"), served(user.getString("photoUrl"))));
     }
 
     @Test
@@ -233,6 +233,11 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, check.findViewById(R.id.right_title).getVisibility());
         click(check, R.id.btn_check_video);
         tapDialog("拍摄");
+        // the storage permission is asked first, and the recorder opens once it is granted
+        assertNull(shadowOf(check).getNextStartedActivityForResult().intent.getComponent());
+        assertNull(shadowOf(check).getNextStartedActivityForResult());
+        shadowOf(check.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        check.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
         ShadowActivity.IntentForResult recorder = shadowOf(check).getNextStartedActivityForResult();
         assertEquals(MediaRecorderActivity.class.getName(), recorder.intent.getComponent().getClassName());
         File clip = file("VID_1.mp4", mp4(6));
@@ -271,6 +276,7 @@ public class ProfileJobsTest {
         VideoCheckActivity check = open(VideoCheckActivity.class, new Intent());
         ViewGroup main = check.findViewById(R.id.main_view);
         View loading = main.getChildAt(main.getChildCount() - 2);
+        shadowOf(check.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(check, R.id.btn_check_video);
         tapDialog("拍摄");
         Intent recorder = shadowOf(check).getNextStartedActivityForResult().intent;

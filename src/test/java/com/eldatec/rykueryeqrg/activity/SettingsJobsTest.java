@@ -152,6 +152,11 @@ public class SettingsJobsTest {
         assertEquals(6, photos.getAdapter().getItemCount());
 
         settle(100);
+        File copies = new File(report.getCacheDir(), "picture"), cleared = new File(report.getCacheDir(), "cleared");
+        assertTrue(copies.renameTo(cleared));
+        click(report, R.id.btn_complete);
+        waitFor(() -> withText(report.getWindow().getDecorView(), "重试").isShown());
+        assertTrue(cleared.renameTo(copies));
         String token = ApiService.storageTokenUrl;
         ApiService.storageTokenUrl = "http://127.0.0.1:1/";
         try {

@@ -80,6 +80,11 @@ public class ApiServiceTest {
     }
 
     @Test
+    public void signaturesHashChineseTextAsItsUtf8Bytes() {
+        assertEquals("98bb05dd4f4186243441251345e921d8", HashUtil.md5("昵称小红"));
+    }
+
+    @Test
     public void homeListPagesThroughUsersOfTheOtherSex() throws Exception {
         for (int i = 0; i < 12; i++) {
             signUp(2);
