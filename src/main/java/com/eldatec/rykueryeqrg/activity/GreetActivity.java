@@ -341,7 +341,9 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode e) {
-                        pendingIds.remove(0);
+                        if (pendingIds.size() != 0) {
+                            pendingIds.remove(0);
+                        }
                         handler.postDelayed(sendRunnable, 500);
                     }
                 });
