@@ -53,8 +53,11 @@ public class QrCodeUtil {
                 bitmap = addCenterImage(bitmap, center);
             }
 
-            try (FileOutputStream out = bitmap == null ? null : new FileOutputStream(dest)) {
-                return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (bitmap == null) {
+                return false;
+            }
+            try (FileOutputStream out = new FileOutputStream(dest)) {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
