@@ -1,6 +1,5 @@
 package com.app.resources.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -154,7 +153,7 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
                     // 重新登录
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) getActivity());
+                    AppUtils.logout(getActivity());
                 }
             }
             // Every callback for this URL ends the refresh and switches to content, including
