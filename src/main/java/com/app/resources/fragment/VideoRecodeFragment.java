@@ -191,8 +191,8 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
             holder.userAge.setText(users.get(position).getAge() + "岁");
             // Only when the stored sex is "男" and a current city is known does that city replace
             // the other user's city in every row.
-            String mSex = Prefs.getString(getActivity(), "sex", "");
-            if (mSex.equals("男")) {
+            String sex = Prefs.getString(getActivity(), "sex", "");
+            if (sex.equals("男")) {
                 if (!TextUtils.isEmpty(AppState.cityName)) {
                     holder.userPosition.setText(AppState.cityName);
                 } else {
@@ -206,17 +206,17 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
             if (users.get(position).getVideoStates() == 2 || users.get(position).getVideoStates() == 5) {
                 holder.videoState.setImageResource(R.drawable.conn_video);
                 int time = users.get(position).getTime();
-                String s;
+                String duration;
                 if (time >= 3600) {
                     // Calls of an hour or more show hours without padding; for example 3725
                     // seconds gives 1:02:05.
-                    s = String.format("%d:%02d:%02d", time / 3600, time % 3600 / 60, time % 60);
+                    duration = String.format("%d:%02d:%02d", time / 3600, time % 3600 / 60, time % 60);
                 } else {
                     // Shorter calls show only minutes and seconds; for example 125 seconds gives
                     // 02:05. The "% 3600" changes nothing here because time is under 3600.
-                    s = String.format("%02d:%02d", time % 3600 / 60, time % 60);
+                    duration = String.format("%02d:%02d", time % 3600 / 60, time % 60);
                 }
-                holder.timeText.setText(s);
+                holder.timeText.setText(duration);
                 holder.timeText.setTextColor(getResources().getColor(R.color.mitao_white));
             } else {
                 holder.videoState.setImageResource(R.drawable.unconn_video);
