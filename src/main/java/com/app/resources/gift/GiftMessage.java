@@ -36,7 +36,6 @@ public class GiftMessage {
     public GiftMessage(String userName, int headUrl, int giftNum,String type,String giftName) {
         this.userName = userName;
         this.giftNum = giftNum;
-        this.giftDesc = giftDesc;
         this.headUrl = headUrl;
         this.type = type;
         this.giftName = giftName;
