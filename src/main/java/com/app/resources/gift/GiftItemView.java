@@ -73,7 +73,7 @@ public class GiftItemView extends RelativeLayout {
         final RelativeLayout rlParent=(RelativeLayout)findViewById(R.id.rlparent);
         sendUser.setText(gift.getType()+gift.getGiftName());
 
-        giftIcon.setImageResource(gift.getHeadUrl());
+        giftIcon.setImageResource(gift.getIconRes());
         rlParent.startAnimation(inAnimation);
         // The combo counter starts at 1, so the first text shown is "x1".
         giftNum.setTag(1);

@@ -10,9 +10,9 @@ public class GiftMessage {
      */
     private String giftType="",cfm,userName,type;
     /**
-     * headUrl is a drawable resource id, not a URL. GiftItemView passes it to setImageResource.
+     * iconRes is a drawable resource id. GiftItemView passes it to setImageResource.
      */
-    private int giftDesc,headUrl, userId,giftNum;
+    private int giftDesc,iconRes, userId,giftNum;
     private String couponName;
     private String giftName;
     private String giftTitle;
@@ -28,15 +28,15 @@ public class GiftMessage {
 
     /**
      * @param userName 用户名
-     * @param headUrl 礼物图标资源
+     * @param iconRes 礼物图标资源
      * @param giftNum 赠送数量
      * @param type 赠送类型
      * @param giftName 礼物名称
      */
-    public GiftMessage(String userName, int headUrl, int giftNum,String type,String giftName) {
+    public GiftMessage(String userName, int iconRes, int giftNum,String type,String giftName) {
         this.userName = userName;
         this.giftNum = giftNum;
-        this.headUrl = headUrl;
+        this.iconRes = iconRes;
         this.type = type;
         this.giftName = giftName;
     }
@@ -96,8 +96,8 @@ public class GiftMessage {
         this.userName = userName;
     }
 
-    public int getHeadUrl() {
-        return headUrl;
+    public int getIconRes() {
+        return iconRes;
     }
 
     public void setGiftName(String giftName) {
@@ -142,8 +142,8 @@ public class GiftMessage {
         return giftTitle;
     }
 
-    public void setHeadUrl(int headUrl) {
-        this.headUrl = headUrl;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 
     public void setGiftDesc(int giftDesc) {
@@ -165,7 +165,7 @@ public class GiftMessage {
                 ", cfm='" + cfm + '\'' +
                 ", userName='" + userName + '\'' +
                 ", giftDesc=" + giftDesc +
-                ", headUrl='" + headUrl + '\'' +
+                ", headUrl='" + iconRes + '\'' +
                 ", userId=" + userId +
                 ", giftNum=" + giftNum +
                 ", isComboAnimationOver=" + comboAnimationOver +
