@@ -198,9 +198,9 @@ public final class FileUtil {
      * @param relativePath  在存储卡上的图片文件的相对路径
      * @return true 表示成功返回， false 表示失败
      */
-    public static Boolean copyAssetToCache(String assetFileName, String relativePath) {
-        String urlPath = getPicturesFilePath(relativePath);
-        File file = new File(urlPath);
+    public static Boolean copyAssetToPictures(String assetFileName, String relativePath) {
+        String path = getPicturesFilePath(relativePath);
+        File file = new File(path);
         return copyAssetToFile(assetFileName, file);
     }
 
