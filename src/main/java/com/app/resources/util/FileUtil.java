@@ -142,8 +142,7 @@ public final class FileUtil {
      * @return 完整的Pictures下的文件名
      */
     public static String getPicturesFilePath(String relativePath) {
-        String root = getPicturesDirPath();
-        String result = root;
+        String result = getPicturesDirPath();
         if (relativePath != null && relativePath.length() > 0) {
             int slashIndex = relativePath.indexOf('/');
             if (slashIndex == 0) {
@@ -170,8 +169,7 @@ public final class FileUtil {
      * @return 完整的Cache下的文件名
      */
     public static String getCacheFilePath(String relativePath) {
-        String root = getExternalCacheDirPath();
-        String result = root;
+        String result = getExternalCacheDirPath();
         if (relativePath != null && relativePath.length() > 0) {
             int slashIndex = relativePath.indexOf('/');
             if (slashIndex == 0) {
