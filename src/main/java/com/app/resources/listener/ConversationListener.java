@@ -54,7 +54,7 @@ public class ConversationListener implements RongIM.ConversationBehaviorListener
     }
 
     @Override
-    public boolean onMessageLinkClick(Context context, String s) {
+    public boolean onMessageLinkClick(Context context, String link) {
         return false;
     }
 }
