@@ -152,15 +152,15 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.video_conn_view://设置价格
                 pickerView = new c_2<String>(getActivity());
-                int data = 50;
-                ArrayList<String> arrayList = new ArrayList<>();
+                int optionPrice = 50;
+                ArrayList<String> priceOptions = new ArrayList<>();
                 // Eleven entries from 100 to 600 in steps of 50, so index i stands for 100 + 50*i.
                 for (int i = 0; i < 11; i++ ) {
-                    data = data + 50;
-                    arrayList.add(data + "蜜币/分钟");
+                    optionPrice = optionPrice + 50;
+                    priceOptions.add(optionPrice + "蜜币/分钟");
                 }
                 pickerView.b("选择蜜币价格");
-                pickerView.a(arrayList);
+                pickerView.a(priceOptions);
                 // Opens with the second entry, 150, selected.
                 pickerView.a(1);
                 pickerView.a(new c_2.a_2() {
@@ -224,14 +224,14 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     // Connect rate is connect / (hangUp + connect). For example, 3 connected and 1
                     // hung up gives 75%. With no calls at all it shows 0% instead of dividing by
                     // zero.
-                    double num = user.getHangUp() + user.getConnect();
-                    double per = 0;
-                    if (num != 0) {
-                        per = user.getConnect() / num * 100;
+                    double callCount = user.getHangUp() + user.getConnect();
+                    double connectRate = 0;
+                    if (callCount != 0) {
+                        connectRate = user.getConnect() / callCount * 100;
                     }
                     // The "#" pattern prints whole numbers with no decimal places.
                     DecimalFormat df = new DecimalFormat("#");
-                    mSuccess.setText("接通率:" + df.format(per) + "%");
+                    mSuccess.setText("接通率:" + df.format(connectRate) + "%");
                     mBalance.setText(AppUtils.formatMoney(user.getBalance()) + "蜜币");
                     mVideoPrice.setText(AppUtils.formatMoney(user.getVideoFee()) + "蜜币/分钟");
                     // Photo check codes: 0 means failed, 1 means passed (badge hidden), and any
