@@ -47,7 +47,6 @@ import com.eldatec.rykueryeqrg.vo.UserListData;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +103,7 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), UserDetailActivity.class);
                 // Position indexes users directly, so the grid must stay in step with that list.
-                intent.putExtra("user", (Serializable) users.get(position));
+                intent.putExtra("user", users.get(position));
                 startActivity(intent);
             }
         });

@@ -38,7 +38,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,8 +238,8 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), UserDetailActivity.class);
                     // The record is passed to the detail screen as the "user" extra, so User must
-                    // be Serializable or this cast fails.
-                    intent.putExtra("user", (Serializable) users.get(position));
+                    // be Serializable.
+                    intent.putExtra("user", users.get(position));
                     startActivity(intent);
                 }
             });
