@@ -46,7 +46,7 @@ public class PostRequest {
 
     public <T> void b(final AbsCallback<T> callback) {
         Request request = new Request.Builder().url(url).tag(tag).post(RequestBody.create(JSON, body)).build();
-        b_2.CLIENT.newCall(request).enqueue(new Callback() {
+        OkGo.CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 MAIN.post(() -> callback.a(call, null, e));

@@ -2,12 +2,12 @@ package com.eldatec.rykueryeqrg.callback;
 
 import android.app.Activity;
 
-import com.e.a.c.e;
+import com.e.a.c.StringCallback;
 
 /**
  * 与发起请求的 Activity 绑定的字符串回调
  */
-public abstract class ActivityStringCallback extends e {
+public abstract class ActivityStringCallback extends StringCallback {
 
     protected Activity activity;
 

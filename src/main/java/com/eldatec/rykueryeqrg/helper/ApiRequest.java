@@ -92,7 +92,7 @@ public class ApiRequest<T> {
      */
     public void requestObject(){
         JSONObject jsonObject = buildParams();
-        com.e.a.b_2.b(url)
+        com.e.a.OkGo.b(url)
                 .a(this)
                 .a(jsonObject)
                 .b(new ActivityJsonCallback<BaseResponse<T>>(activity) {
@@ -115,7 +115,7 @@ public class ApiRequest<T> {
      */
     public void requestRaw(){
         JSONObject jsonObject = buildParams();
-        com.e.a.b_2.b(url)
+        com.e.a.OkGo.b(url)
                 .a(this)
                 .a(jsonObject)
                 .b(new JsonCallback<BaseResponse<T>>() {
@@ -145,7 +145,7 @@ public class ApiRequest<T> {
 
         JSONObject jsonObject = buildParams();
 
-        com.e.a.b_2.b(url)
+        com.e.a.OkGo.b(url)
                 .a(this)
                 .a(jsonObject)
                 .b(new ActivityStringCallback(activity) {
@@ -189,10 +189,10 @@ public class ApiRequest<T> {
 
         JSONObject jsonObject = buildParams();
 
-        com.e.a.b_2.b(url)
+        com.e.a.OkGo.b(url)
                 .a(this)
                 .a(jsonObject)
-                .b(new com.e.a.c.e() {
+                .b(new com.e.a.c.StringCallback() {
 
                     @Override
                     public void a(String result, Call call, Response response) {

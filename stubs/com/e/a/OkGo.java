@@ -3,10 +3,10 @@ package com.e.a;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for OkGo 2.x (not served), under the obfuscated name the app calls: {@code b_2.b(url)} is
+ * Stand-in for OkGo 2.x (not served), under the obfuscated method name the app calls: {@code b(url)} is
  * OkGo's post(url). Requests go out for real through okhttp3.
  */
-public class b_2 {
+public class OkGo {
 
     static final OkHttpClient CLIENT = new OkHttpClient();
 
