@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.airsaid.pickerviewlibrary.c_2;
+import com.airsaid.pickerviewlibrary.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.app.resources.R;
@@ -78,7 +78,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
      * Price picker. It is rebuilt on every tap of the price row, so no state carries over between
      * openings.
      */
-    private c_2<String> pickerView;//价格
+    private OptionsPickerView<String> pickerView;//价格
     /**
      * Last price picked, in 蜜币 per minute. onSuccess2 shows it after a change succeeds and then
      * resets it to 0.
@@ -151,7 +151,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                 startActivity(new Intent(getActivity(), WithdrawalsActivity.class));
                 break;
             case R.id.video_conn_view://设置价格
-                pickerView = new c_2<String>(getActivity());
+                pickerView = new OptionsPickerView<String>(getActivity());
                 int data = 50;
                 ArrayList<String> arrayList = new ArrayList<>();
                 // Eleven entries from 100 to 600 in steps of 50, so index i stands for 100 + 50*i.
@@ -163,7 +163,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                 pickerView.a(arrayList);
                 // Opens with the second entry, 150, selected.
                 pickerView.a(1);
-                pickerView.a(new c_2.a_2() {
+                pickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void a(int options1, int option2, int options3) {
                         // Rebuilds the price from the chosen index with the same stepping as the

@@ -219,7 +219,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
             return;
         }
 
-        MediaRecorderConfig config = new MediaRecorderConfig.a_2()
+        MediaRecorderConfig config = new MediaRecorderConfig.Builder()
                 .a(false)
                 .g(480)
                 .f(360)

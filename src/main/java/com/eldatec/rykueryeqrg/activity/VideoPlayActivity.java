@@ -17,7 +17,7 @@ import com.eldatec.rykueryeqrg.helper.AppState;
 import com.eldatec.rykueryeqrg.helper.AppUtils;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
 
-import mabeijianxi.camera.a.d_2;
+import mabeijianxi.camera.a.StringUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -48,7 +48,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     public void initPlayer() {
         AppState.currentPage = "VideoPlayActivity";
         videoUrl = getIntent().getStringExtra("videoUrl");
-        if (d_2.b(videoUrl)) {        // 判断路径是否有效
+        if (StringUtils.b(videoUrl)) {        // 判断路径是否有效
             // After finish() the activity still runs onStart, so it still calls setVideoPath with
             // this path.
             finish();

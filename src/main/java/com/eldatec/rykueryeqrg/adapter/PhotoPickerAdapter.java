@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.app.resources.R;
 import com.eldatec.rykueryeqrg.helper.AppUtils;
-import com.yalantis.ucrop.c.i;
+import com.yalantis.ucrop.c.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         // One third of the width left after removing 60 units for gaps. Width and height are both
         // set to this, so the tile stays square.
-        float height = (i.a(context) - i.b(context, 60.0f)) / 3.0f;
+        float height = (ScreenUtils.a(context) - ScreenUtils.b(context, 60.0f)) / 3.0f;
         params.height = (int) height;
         params.width = (int) height;
         view.setLayoutParams(params);

@@ -1,9 +1,9 @@
 package mabeijianxi.camera.a;
 
 /**
- * Stand-in for the mabeijianxi recorder's string helper (obfuscated d_2).
+ * Stand-in for the mabeijianxi recorder's string helper.
  */
-public class d_2 {
+public class StringUtils {
 
     /** 是否为空串 */
     public static boolean b(String s) {

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the airsaid OptionsPickerView (obfuscated c_2): a one-column option picker shown as
+ * Stand-in for the airsaid OptionsPickerView: a one-column option picker shown as
  * a single-choice dialog; "确定" hands the chosen index to the listener.
  */
-public class c_2<T> {
+public class OptionsPickerView<T> {
 
     /** 选中回调：第一列的下标，另两列恒为 0 */
-    public interface a_2 {
+    public interface OnOptionsSelectListener {
         void a(int options1, int option2, int options3);
     }
 
@@ -21,9 +21,9 @@ public class c_2<T> {
     private String title;
     private ArrayList<T> items = new ArrayList<>();
     private int selected;
-    private a_2 listener;
+    private OnOptionsSelectListener listener;
 
-    public c_2(Context context) {
+    public OptionsPickerView(Context context) {
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class c_2<T> {
         this.selected = selected;
     }
 
-    public void a(a_2 listener) {
+    public void a(OnOptionsSelectListener listener) {
         this.listener = listener;
     }
 

@@ -3,9 +3,9 @@ package com.yalantis.ucrop.c;
 import android.content.Context;
 
 /**
- * Stand-in for ucrop's screen helper (obfuscated i): screen width and dp to px.
+ * Stand-in for ucrop's screen helper: screen width and dp to px.
  */
-public class i {
+public class ScreenUtils {
 
     /** 屏幕宽度（px） */
     public static int a(Context context) {
