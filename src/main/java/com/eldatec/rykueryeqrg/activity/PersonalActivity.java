@@ -88,7 +88,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
      * Passed to multiAlbum as the already-selected list. Nothing in this class adds to it, so it
      * stays empty here.
      */
-    private List<com.yalantis.ucrop.b.a_2> selectedPhotos = new ArrayList<>();
+    private List<com.yalantis.ucrop.b.LocalMedia> selectedPhotos = new ArrayList<>();
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -238,7 +238,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
     }
 
     private PictureSelector.PictureSelectCallback pickCallback = new PictureSelector.PictureSelectCallback() {
-        @Override public void onSelected(List<com.yalantis.ucrop.b.a_2> photos) {
+        @Override public void onSelected(List<com.yalantis.ucrop.b.LocalMedia> photos) {
             if (pickType.equals("photo")) {
                 // Only the first result is used for the avatar. The preview is shown now, but the
                 // file is uploaded only when Save is pressed.

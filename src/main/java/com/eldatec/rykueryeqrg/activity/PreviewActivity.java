@@ -40,7 +40,7 @@ public class PreviewActivity extends BaseFragmentActivity {
     private ArrayList<String> photoList = new ArrayList<String>();
     private PreviewAdapter pagerAdapter;
     private ArrayList<String> removeList = new ArrayList<String>();
-    private ArrayList<com.yalantis.ucrop.b.a_2> selectList = new ArrayList<com.yalantis.ucrop.b.a_2>();
+    private ArrayList<com.yalantis.ucrop.b.LocalMedia> selectList = new ArrayList<com.yalantis.ucrop.b.LocalMedia>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class PreviewActivity extends BaseFragmentActivity {
         // photoList becomes null and initViews fails on size().
         position = getIntent().getIntExtra("position", 0);
         photoList = (ArrayList<String>) getIntent().getSerializableExtra("list");
-        selectList = (ArrayList<com.yalantis.ucrop.b.a_2>) getIntent().getSerializableExtra("selectList");
+        selectList = (ArrayList<com.yalantis.ucrop.b.LocalMedia>) getIntent().getSerializableExtra("selectList");
         // The delete button is shown only when the caller passes "look" as true.
         boolean isLook = getIntent().getBooleanExtra("look", false);
         if (isLook) {

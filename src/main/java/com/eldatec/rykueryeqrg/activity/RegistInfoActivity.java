@@ -72,7 +72,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
 
     private PictureSelector.PictureSelectCallback photoPickCallback = new PictureSelector.PictureSelectCallback() {
         @Override
-        public void onSelected(List<com.yalantis.ucrop.b.a_2> imageList) {
+        public void onSelected(List<com.yalantis.ucrop.b.LocalMedia> imageList) {
             // Only the first selected image is used; an empty list would throw here.
             photoFile = new File(imageList.get(0).d());
             AppUtils.loadImage(RegistInfoActivity.this, imageList.get(0).d(), mPhoto);

@@ -31,7 +31,7 @@ import com.eldatec.rykueryeqrg.pictureselect.core.PictureSelector;
 import com.eldatec.rykueryeqrg.vo.BaseResult;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
 import com.eldatec.rykueryeqrg.vo.QiNiuToken;
-import com.yalantis.ucrop.b.a_2;
+import com.yalantis.ucrop.b.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +67,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
      * The picker's own selection, handed back to the picker and to the preview so both show what
      * is already chosen.
      */
-    private List<a_2> selectedMedia = new ArrayList<>();
+    private List<LocalMedia> selectedMedia = new ArrayList<>();
     private PhotoPickerAdapter photoAdapter;
     /**
      * Joined upload keys. Null until an upload completes; submitReport sends whatever this holds.
@@ -151,7 +151,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
 
     private PictureSelector.PictureSelectCallback pickListener =new PictureSelector.PictureSelectCallback() {
         @Override
-        public void onSelected(List<a_2> list) {
+        public void onSelected(List<LocalMedia> list) {
             // The picker returns the whole selection, not the change, so all three lists are
             // cleared and refilled.
             selectedMedia.clear();
@@ -175,7 +175,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
         // Only resultCode 2 carries lists back; the request code is not checked.
         if (resultCode == 2 && data != null) {
             List<String> tmpList = (ArrayList<String>) data.getSerializableExtra("photoList");
-            List<a_2> selectList = (ArrayList<a_2>) data.getSerializableExtra("selectList");
+            List<LocalMedia> selectList = (ArrayList<LocalMedia>) data.getSerializableExtra("selectList");
 
             selectedMedia.clear();
             selectedMedia.addAll(selectList);

@@ -126,7 +126,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
 
     private PictureSelector.PictureSelectCallback pictureSelectCallback = new PictureSelector.PictureSelectCallback() {
         @Override
-        public void onSelected(List<com.yalantis.ucrop.b.a_2> selectList) {
+        public void onSelected(List<com.yalantis.ucrop.b.LocalMedia> selectList) {
             // Only the first selected item is used; an empty list throws here.
             videoPath = selectList.get(0).h();
             int duration = getVideoDuration(videoPath);

@@ -45,7 +45,7 @@ public class PictureSelectConfigs {
      * @param selectImageCount 已选图片数量
      * @param selectImages     进入图片选择器前已选的图片数据
      */
-    public static PictureOptions configWithSelection(int selectImageCount, List<com.yalantis.ucrop.b.a_2> selectImages) {
+    public static PictureOptions configWithSelection(int selectImageCount, List<com.yalantis.ucrop.b.LocalMedia> selectImages) {
         // Uses a single-column grid and brings back the earlier selection through selectImageCount
         // and selectImages. In-picker preview is off.
         return new PictureOptions.Builder()

@@ -1,6 +1,6 @@
 package com.eldatec.rykueryeqrg.pictureselect.core;
 
-import com.yalantis.ucrop.b.a_2;
+import com.yalantis.ucrop.b.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class PictureOptions {
     int selectCount;
     int selectLimit;
     boolean multiSelect = true;
-    List<a_2> selectedMedia = new ArrayList<>();
+    List<LocalMedia> selectedMedia = new ArrayList<>();
 
     /** 总数上限：selectLimit，其次 selectCount，其次 maxSelectNum；都没设时不限（0） */
     int limit() {
@@ -51,7 +51,7 @@ public class PictureOptions {
             return this;
         }
 
-        public Builder setSelectedMedia(List<a_2> media) {
+        public Builder setSelectedMedia(List<LocalMedia> media) {
             options.selectedMedia = media;
             return this;
         }

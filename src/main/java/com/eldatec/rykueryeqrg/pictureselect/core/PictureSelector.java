@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
-import com.yalantis.ucrop.b.a_2;
+import com.yalantis.ucrop.b.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ import java.util.List;
 public class PictureSelector {
 
     public interface PictureSelectCallback {
-        void onSelected(List<a_2> media);
+        void onSelected(List<LocalMedia> media);
     }
 
     private static PictureSelector instance;
@@ -96,10 +96,10 @@ public class PictureSelector {
             if (resultCode != Activity.RESULT_OK || callback == null) {
                 return;
             }
-            List<a_2> result = new ArrayList<>(options.selectedMedia);
+            List<LocalMedia> result = new ArrayList<>(options.selectedMedia);
             try {
                 if (cameraFile != null) {
-                    result.add(new a_2(cameraFile.getPath()));
+                    result.add(new LocalMedia(cameraFile.getPath()));
                 } else if (data != null) {
                     ClipData clip = data.getClipData();
                     if (clip != null) {
@@ -121,7 +121,7 @@ public class PictureSelector {
             callback.onSelected(result);
         }
 
-        private a_2 copy(Uri uri) throws Exception {
+        private LocalMedia copy(Uri uri) throws Exception {
             File file = newFile(getActivity(), options.type == 2 ? ".mp4" : ".jpg");
             InputStream in = getActivity().getContentResolver().openInputStream(uri);
             OutputStream out = new FileOutputStream(file);
@@ -132,7 +132,7 @@ public class PictureSelector {
             }
             in.close();
             out.close();
-            return new a_2(file.getPath());
+            return new LocalMedia(file.getPath());
         }
     }
 }

@@ -3,15 +3,15 @@ package com.yalantis.ucrop.b;
 import java.io.Serializable;
 
 /**
- * Stand-in for PictureSelector/ucrop's picked-media item (LocalMedia, obfuscated a_2): the local
+ * Stand-in for PictureSelector/ucrop's picked-media item (LocalMedia): the local
  * file of one picked or shot picture or video. Nothing is cropped or compressed here, so d()
  * (the compressed file) and h() (the file) are the same path.
  */
-public class a_2 implements Serializable {
+public class LocalMedia implements Serializable {
 
     private final String path;
 
-    public a_2(String path) {
+    public LocalMedia(String path) {
         this.path = path;
     }
 
