@@ -162,9 +162,9 @@ public final class HttpHelper {
             builder.append("&");
         }
 
-        String parmasStr = builder.toString();
+        String paramsStr = builder.toString();
         // Drops the trailing "&". An empty map yields "".
-        return parmasStr.length() > 0 ? parmasStr.substring(0, parmasStr.length() - 1) : parmasStr;
+        return paramsStr.length() > 0 ? paramsStr.substring(0, paramsStr.length() - 1) : paramsStr;
     }
 
 
@@ -196,10 +196,10 @@ public final class HttpHelper {
             conn.setConnectTimeout(10000);
             conn.connect();
             // 上传参数拼接
-            DataOutputStream params_todo =new DataOutputStream(conn.getOutputStream());
-            params_todo.writeBytes(paramsStr);
-            params_todo.flush();
-            params_todo.close();
+            DataOutputStream out =new DataOutputStream(conn.getOutputStream());
+            out.writeBytes(paramsStr);
+            out.flush();
+            out.close();
             // 结果解析
             if(conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                 OpenInstallLog.info("OpenInstall > OpenInstallHttp","CallBack Success");
