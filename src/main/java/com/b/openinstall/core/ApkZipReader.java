@@ -84,7 +84,7 @@ public final class ApkZipReader {
     }
 
     public static ApkSignatureInfo readSignatureInfo(FileChannel fc) throws IOException {
-        byte[] FOOTER_RECORD = new byte[128];
+        byte[] window = new byte[128];
         long fileSize = fc.size();
         // 读取zip尾区域
         ZipEndRecord endRecord;
@@ -101,32 +101,31 @@ public final class ApkZipReader {
                 long offsetIndex = fileSize - 128L;
 
                 while(offsetIndex >= startIndex) {
-                    byte[] fc2 = FOOTER_RECORD;
                     int size = 0;
                     if (offsetIndex < 0L) {
                         // Near the start of the file the window starts before byte 0, so the
                         // leading part is zero-filled and the read begins at 0.
                         size = (int)(-offsetIndex);
-                        Arrays.fill(fc2, 0, size, (byte) 0);
+                        Arrays.fill(window, 0, size, (byte) 0);
                     }
 
-                    readFully(fc, offsetIndex < 0L ? 0L : offsetIndex, fc2, size, 128 - size);
+                    readFully(fc, offsetIndex < 0L ? 0L : offsetIndex, window, size, 128 - size);
 
                     for(int n = 128 - 22; n >= 0; --n) {
                         // This is the end-record signature "PK\5\6". Positions are searched from
                         // the back, so the last match wins.
-                        if (fc2[n] == 80 && fc2[n + 1] == 75 && fc2[n + 2] == 5 && fc2[n + 3] == 6) {
-                            int commentLength = readShort(fc2, n + 20, ByteOrder.LITTLE_ENDIAN) & '\uffff';
+                        if (window[n] == 80 && window[n + 1] == 75 && window[n + 2] == 5 && window[n + 3] == 6) {
+                            int commentLength = readShort(window, n + 20, ByteOrder.LITTLE_ENDIAN) & '\uffff';
                             // 尾记录加注释须正好到达文件末尾
                             if ((long)n + offsetIndex + 22L + (long)commentLength == fileSize) {
                                 endRecord = new ZipEndRecord();
                                 endRecord.offset = offsetIndex + (long)n;
-                                readShort(fc2, n + 4, ByteOrder.LITTLE_ENDIAN);
-                                readShort(fc2, n + 6, ByteOrder.LITTLE_ENDIAN);
-                                readShort(fc2, n + 8, ByteOrder.LITTLE_ENDIAN);
-                                readShort(fc2, n + 10, ByteOrder.LITTLE_ENDIAN);
-                                readInt(fc2, n + 12, ByteOrder.LITTLE_ENDIAN);
-                                endRecord.centralDirOffset = (long)readInt(fc2, n + 16, ByteOrder.LITTLE_ENDIAN) & 4294967295L;
+                                readShort(window, n + 4, ByteOrder.LITTLE_ENDIAN);
+                                readShort(window, n + 6, ByteOrder.LITTLE_ENDIAN);
+                                readShort(window, n + 8, ByteOrder.LITTLE_ENDIAN);
+                                readShort(window, n + 10, ByteOrder.LITTLE_ENDIAN);
+                                readInt(window, n + 12, ByteOrder.LITTLE_ENDIAN);
+                                endRecord.centralDirOffset = (long)readInt(window, n + 16, ByteOrder.LITTLE_ENDIAN) & 4294967295L;
                                 if (commentLength > 0) {
                                     endRecord.comment = new byte[commentLength];
                                     readFully(fc, endRecord.offset + 22L, endRecord.comment, 0, commentLength);
