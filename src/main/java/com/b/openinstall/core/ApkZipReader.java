@@ -149,7 +149,7 @@ public final class ApkZipReader {
 
         // There is no room for a signing block before the central directory, so only the end
         // record is returned.
-        if (endRecord.centralDirOffset < (long) 32) {
+        if (endRecord.centralDirOffset < 32) {
             return new ApkSignatureInfo(endRecord);
         }
 
@@ -163,7 +163,7 @@ public final class ApkZipReader {
         long signatureBlockMagicL = readLong(SIGNATURE_END_FLAG, 16, ByteOrder.LITTLE_ENDIAN);
 
         // 判断是否为APK签名格式
-        if (signatureBlockMagicH == (long) 2334950737559900225L && signatureBlockMagicL == (long) 3617552046287187010L) {
+        if (signatureBlockMagicH == 2334950737559900225L && signatureBlockMagicL == 3617552046287187010L) {
             // The stored size leaves out its own leading 8-byte size field, so 8 is added to get
             // the full block length.
             int totalLength = (int) (8 + signatureBlockSize);
