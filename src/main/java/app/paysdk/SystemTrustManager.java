@@ -9,12 +9,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
 
-    final HttpHelper.TlsSocketFactory webClient;
+    final HttpHelper.TlsSocketFactory socketFactory;
 
-    TrustAllManager(HttpHelper.TlsSocketFactory client) {
-        this.webClient = client;
+    SystemTrustManager(HttpHelper.TlsSocketFactory socketFactory) {
+        this.socketFactory = socketFactory;
     }
 
     @Override

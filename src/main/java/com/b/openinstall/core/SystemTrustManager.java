@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
  * Trust manager that checks server certificates against the platform's default trust store.
  */
 
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
         @Override
         public final void checkClientTrusted(X509Certificate[] chain, String authType) {
         }
