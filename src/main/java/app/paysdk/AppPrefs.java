@@ -33,14 +33,14 @@ public class AppPrefs {
 		PrefsStore.putInt(context, "pre_initial_step", value);
 	}
 	public static int getInitialStep(Context context) {
-		return PrefsStore.getInt2(context, "pre_initial_step", 0);
+		return PrefsStore.getInt(context, "pre_initial_step", 0);
 	}
 
 	public static void setInitialStepLong(Context context, long value) {
 		PrefsStore.putLong(context, "pre_initial_step_long", value);
 	}
 	public static long getInitialStepLong(Context context) {
-		return PrefsStore.getLong2(context, "pre_initial_step_long", 1L);
+		return PrefsStore.getLong(context, "pre_initial_step_long", 1L);
 	}
 
 
