@@ -33,9 +33,7 @@ public final class SecureDataStore {
 				if (!CommonUtils.isBlank(v)) {
 					// The seed must be the same one writeSharedPreference used for encryption, or
 					// decryption fails and null is returned.
-					String json = SecurityUtils.decrypt(SecurityUtils.getSeed(), v);
-
-					return json;
+					return SecurityUtils.decrypt(SecurityUtils.getSeed(), v);
 				}
 			} catch (Exception e) {
 			}
@@ -61,9 +59,7 @@ public final class SecureDataStore {
 					String v = jsonObject.getString(key);
 
 					if (!CommonUtils.isBlank(v)) {
-						String realJson = SecurityUtils.decrypt(SecurityUtils.getSeed(), v);
-
-						return realJson;
+						return SecurityUtils.decrypt(SecurityUtils.getSeed(), v);
 					}
 				}
 			} catch (Exception e) {
