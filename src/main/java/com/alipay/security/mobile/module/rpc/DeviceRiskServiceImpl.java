@@ -28,8 +28,7 @@ public final class DeviceRiskServiceImpl implements DeviceRiskService {
 		// This check-then-create is not synchronized, so two threads calling at the same time can
 		// each build a client.
 		if (instance == null) {
-			// The context was checked non-null above, so the null branch never runs.
-			client   = (context != null) ? DeviceRiskClientProvider.getInstance(context) : null;
+			client   = DeviceRiskClientProvider.getInstance(context);
 			instance = new DeviceRiskServiceImpl();
 		}
 
