@@ -35,13 +35,13 @@ public class DeviceUtil {
      */
     public static String getLocalIp() {
         // Returns an empty string when the address cannot be resolved.
-        String mSys_IP = "";
+        String localIp = "";
         try {
-            mSys_IP = InetAddress.getLocalHost().getHostAddress();
+            localIp = InetAddress.getLocalHost().getHostAddress();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mSys_IP;
+        return localIp;
     }
 
     /**

@@ -24,9 +24,9 @@ public class Util {
   }
 
   public  static void findFile(Project project,String filename){
-      PsiFile[] selfile = FilenameIndex.getFilesByName(project, filename, GlobalSearchScope.allScope(project));
+      PsiFile[] files = FilenameIndex.getFilesByName(project, filename, GlobalSearchScope.allScope(project));
    // Only prints the match count; nothing is returned.
-   System.out.printf("length="+selfile.length);
+   System.out.printf("length="+files.length);
 
   }
 
@@ -77,12 +77,12 @@ return info;
  }
 
 
-    public static    String  replaceString(String str,String... Parameter){
+    public static    String  replaceString(String str,String... parameters){
         String info= str;
       // Each parameter is removed in turn, so an earlier removal can create a later match: "aabb"
       // with "ab" twice gives "".
-      for(int  i=0;i<Parameter.length;i++){
-         info= info.replace(Parameter[i],"");
+      for(int  i=0;i<parameters.length;i++){
+         info= info.replace(parameters[i],"");
       }
 
         return info;
