@@ -21,8 +21,7 @@ public class CacheCleaner {
 	 */
 	public static void clearCache() {
 		// Falls back to the data directory when the external storage path is null or empty.
-		boolean isExistsSD = Environment.getExternalStorageDirectory() != null	&& !TextUtils.isEmpty(Environment.getExternalStorageDirectory().getPath()) ? true
-				: false;
+		boolean isExistsSD = Environment.getExternalStorageDirectory() != null	&& !TextUtils.isEmpty(Environment.getExternalStorageDirectory().getPath());
 
 		if (isExistsSD) {
 			CacheConfig.cachePath = Environment.getExternalStorageDirectory()
