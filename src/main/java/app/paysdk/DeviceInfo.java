@@ -35,7 +35,7 @@ public class DeviceInfo {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				imsi = tm.getSubscriberId();
 				if (TextUtils.isEmpty(imsi))
-					imsi = String.valueOf("404");
+					imsi = "404";
 				AppPrefs.setImsi(context, imsi);
 			}
 			return imsi.trim();
@@ -47,8 +47,7 @@ public class DeviceInfo {
 	//获取机屏幕大小
 	public static String getScreenSize(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();//获取屏幕尺寸信息
-		String screen = dm.widthPixels + "*" + dm.heightPixels;//宽*高
-		return screen;
+		return dm.widthPixels + "*" + dm.heightPixels;//宽*高
 	}
 
 	//获取手机品牌
