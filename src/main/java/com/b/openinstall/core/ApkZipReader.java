@@ -168,7 +168,7 @@ public final class ApkZipReader {
             // the full block length.
             int totalLength = (int) (8 + signatureBlockSize);
             startIndex = endRecord.centralDirOffset - (long) totalLength;
-            if (totalLength < 32 || startIndex < 0 || startIndex < 0){
+            if (totalLength < 32 || startIndex < 0){
                 return new ApkSignatureInfo(endRecord);
             }
 
