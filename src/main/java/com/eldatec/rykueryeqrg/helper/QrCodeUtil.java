@@ -105,7 +105,7 @@ public class QrCodeUtil {
             // coordinates, so it stays centered after scaling.
             contentCanvas.scale(scaleValue, scaleValue, qrWidth / 2, qrHeight / 2);
             contentCanvas.drawBitmap(center, (qrWidth - centerImgWidth) / 2, (qrHeight - centerImgHeight) / 2, null);
-            contentCanvas.save(31);
+            contentCanvas.save(Canvas.ALL_SAVE_FLAG);
             contentCanvas.restore();
         } catch (Exception e) {
             e.getStackTrace();
