@@ -16,7 +16,7 @@ public class HashUtil {
         MessageDigest digest;
         try {
             // Create MD5 Hash
-            digest = java.security.MessageDigest.getInstance("MD5");
+            digest = MessageDigest.getInstance("MD5");
         } catch (Exception e) {
             System.out.println(e.toString());
             e.printStackTrace();
@@ -27,7 +27,7 @@ public class HashUtil {
         byte[] md5Bytes = digest.digest(byteArray);
         StringBuffer hexValue = new StringBuffer();
         for (int i = 0; i < md5Bytes.length; i++) {
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             // This pads single-digit bytes, so 0x0a becomes "0a" and the length stays fixed at 32.
             if (val < 16) {
                 hexValue.append("0");
