@@ -30,8 +30,7 @@ public class BitmapUtils {
             options -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap returBitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return returBitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
 
@@ -42,23 +41,23 @@ public class BitmapUtils {
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(url, option);
-        int scale_w, factorW, factorH;
+        int scale, width, height;
         //inJustDecodeBounds设为true,获取生成后的图片的宽高，而设为false才能获取图片
         option.inJustDecodeBounds = false;
-        factorW = option.outWidth;
-        factorH = option.outHeight;
+        width = option.outWidth;
+        height = option.outHeight;
 
         // Example: a 2000x1000 image gives 2000/720 = 2.77, truncated to 2, so it is decoded at
         // 1000x500. Square images scale by their width like wide ones.
-        if (factorW >= factorH && factorW > 720) {
-            scale_w = (int) (option.outWidth / (float) 720);
-        } else if (factorW < factorH && factorH > 1280) {
-            scale_w = (int) (option.outHeight / (float) 1280);
+        if (width >= height && width > 720) {
+            scale = (int) (option.outWidth / (float) 720);
+        } else if (width < height && height > 1280) {
+            scale = (int) (option.outHeight / (float) 1280);
         } else
-            scale_w = 1;
+            scale = 1;
 
         // inSampleSize is treated by the decoder as a power of two, so a scale of 3 acts like 2.
-        option.inSampleSize = scale_w > 0 ? scale_w : 1;
+        option.inSampleSize = scale > 0 ? scale : 1;
         // Returns null if the file cannot be decoded, and so does this method then.
         bitmap = BitmapFactory.decodeFile(url, option);
 
@@ -71,7 +70,7 @@ public class BitmapUtils {
      * 大于1024kb时先以50质量压缩，再按尺寸采样并压缩
      * */
     public static Bitmap compressBitmapForUpload(Bitmap bitmap) {
-        int scale_w, factorW, factorH;
+        int scale, width, height;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         if (baos.toByteArray().length / 1024 > 1024) {
@@ -82,22 +81,22 @@ public class BitmapUtils {
 
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
-        // Reads only the dimensions, which uses up isBm; line 647 makes a new stream for the real
+        // Reads only the dimensions, which uses up isBm; a new stream is made below for the real
         // decode.
         BitmapFactory.decodeStream(isBm, null, option);
         //inJustDecodeBounds设为true,获取生成后的图片的宽高，而设为false才能获取图片
         option.inJustDecodeBounds = false;
-        factorW = option.outWidth;
-        factorH = option.outHeight;
+        width = option.outWidth;
+        height = option.outHeight;
 
-        if (factorW >= factorH && factorW > 720) {
-            scale_w = (int) (option.outWidth / (float) 720);
-        } else if (factorW < factorH && factorH > 1280) {
-            scale_w = (int) (option.outHeight / (float) 1280);
+        if (width >= height && width > 720) {
+            scale = (int) (option.outWidth / (float) 720);
+        } else if (width < height && height > 1280) {
+            scale = (int) (option.outHeight / (float) 1280);
         } else
-            scale_w = 1;
+            scale = 1;
 
-        option.inSampleSize = scale_w > 0 ? scale_w : 1;
+        option.inSampleSize = scale > 0 ? scale : 1;
         isBm = new ByteArrayInputStream(baos.toByteArray());
         bitmap = BitmapFactory.decodeStream(isBm, null, option);
 
