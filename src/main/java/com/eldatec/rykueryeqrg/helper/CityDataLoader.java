@@ -57,28 +57,28 @@ public class CityDataLoader {
             cityArray = cityJson.getJSONArray("citylist");
 
             for (int i = 0; i < cityArray.length(); i++) {
-                JSONObject cityObject = cityArray.getJSONObject(i);
-                String provinceName = cityObject.getString("name");
-                ArrayList<String> stringCity = new ArrayList<>();
-                ArrayList<ArrayList<String>> stringArea = new ArrayList<>();
-                JSONArray arrayCity = cityObject.getJSONArray("city");
+                JSONObject provinceObject = cityArray.getJSONObject(i);
+                String provinceName = provinceObject.getString("name");
+                ArrayList<String> cities = new ArrayList<>();
+                ArrayList<ArrayList<String>> cityAreas = new ArrayList<>();
+                JSONArray arrayCity = provinceObject.getJSONArray("city");
                 for (int j = 0; j < arrayCity.length(); j++) {
-                    JSONObject obj = arrayCity.getJSONObject(j);
-                    String cityName = obj.getString("name");
-                    stringCity.add(cityName);
-                    ArrayList<String> stringArea02 = new ArrayList<>();
-                    JSONArray icityArray = obj.getJSONArray("area");
-                    for (int k = 0; k < icityArray.length(); k++) {
-                        String area = icityArray.getString(k);
-                        stringArea02.add(area);
+                    JSONObject city = arrayCity.getJSONObject(j);
+                    String cityName = city.getString("name");
+                    cities.add(cityName);
+                    ArrayList<String> areas = new ArrayList<>();
+                    JSONArray areaArray = city.getJSONArray("area");
+                    for (int k = 0; k < areaArray.length(); k++) {
+                        String area = areaArray.getString(k);
+                        areas.add(area);
                     }
-                    stringArea.add(stringArea02);
+                    cityAreas.add(areas);
                 }
                 // The three lists get their entry only after a province is fully parsed, so their
                 // indexes stay aligned. A JSONException keeps the provinces already added.
                 AppState.provinceNames.add(provinceName);
-                AppState.cityNames.add(stringCity);
-                AppState.areaNames.add(stringArea);
+                AppState.cityNames.add(cities);
+                AppState.areaNames.add(cityAreas);
             }
         } catch (JSONException e) {
             e.printStackTrace();
