@@ -21,21 +21,21 @@ public class QiniuUploader {
             : new FixedZone(new ServiceAddress(UP_HOST), new ServiceAddress(UP_HOST));
 
     //上传单个文件到七牛，成功后把地址记录到AppState.uploadedFileUrl
-    public void uploadFile(final String ImgUrl, File file, String myToken, final UploadCallback callback) {
-        // The file name is the upload key, so the stored URL is ImgUrl + "/" + fileName.
+    public void uploadFile(final String baseUrl, File file, String token, final UploadCallback callback) {
+        // The file name is the upload key, so the stored URL is baseUrl + "/" + fileName.
         String tempPath = file.getPath();
         String tempName = file.getName();
         //Zone就是对应的七牛空间
         Configuration config = new Configuration.Builder().zone(ZONE).build();
         final UploadManager uploadManager = new UploadManager(config);
 
-        uploadManager.put(tempPath, tempName, myToken, new UpCompletionHandler() {
+        uploadManager.put(tempPath, tempName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.error == null) {
                     // The URL is stored in AppState before the callback, so callers read it there.
                     // "0" means success and "500" means failure.
-                    AppState.uploadedFileUrl = ImgUrl + "/" + key;
+                    AppState.uploadedFileUrl = baseUrl + "/" + key;
                     callback.onUploaded("0");
                 } else {
                     callback.onUploaded("500");
@@ -45,19 +45,19 @@ public class QiniuUploader {
     }
 
     //上传单个文件到七牛，成功后把地址记录到AppState.uploadedFileWithKeyUrl
-    public void uploadFileWithKey(final String ImgUrl, File file, String myToken, final UploadCallback callback) {
+    public void uploadFileWithKey(final String baseUrl, File file, String token, final UploadCallback callback) {
         String tempPath = file.getPath();
         String tempName = file.getName();
         //Zone就是对应的七牛空间
         Configuration config = new Configuration.Builder().zone(ZONE).build();
         final UploadManager uploadManager = new UploadManager(config);
 
-        uploadManager.put(tempPath, tempName, myToken, new UpCompletionHandler() {
+        uploadManager.put(tempPath, tempName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.error == null) {
                     // Same as uploadFile, but the result goes to uploadedFileWithKeyUrl.
-                    AppState.uploadedFileWithKeyUrl = ImgUrl + "/" + key;
+                    AppState.uploadedFileWithKeyUrl = baseUrl + "/" + key;
                     callback.onUploaded("0");
                 } else {
                     callback.onUploaded("500");
@@ -67,7 +67,7 @@ public class QiniuUploader {
     }
 
     //逐个上传文件，每个文件完成后分别回调其地址或"500"
-    public void uploadFiles(final String ImgUrl, final List<File> files, final String myToken, final UploadCallback callback) {
+    public void uploadFiles(final String baseUrl, final List<File> files, final String token, final UploadCallback callback) {
         for (int i = 0; i < files.size(); i++) {
             // A missing file reports "500" once and stops the loop. Files before it are already
             // uploading and still report back.
@@ -86,14 +86,14 @@ public class QiniuUploader {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    uploadManager.put(tempPath, tempName, myToken, new UpCompletionHandler() {
+                    uploadManager.put(tempPath, tempName, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.error == null) {
-                                String imgServerBaseUrl = ImgUrl + "/" + key;
+                                String fileUrl = baseUrl + "/" + key;
                                 // Success passes the full URL, and failure passes "500", to the
                                 // same callback.
-                                callback.onUploaded(imgServerBaseUrl);
+                                callback.onUploaded(fileUrl);
                             } else {
                                 callback.onUploaded("500");
                             }
@@ -106,7 +106,7 @@ public class QiniuUploader {
     }
 
     //上传多个文件，全部成功后一次性回调地址列表
-    public void uploadFilesCollect(final String ImgUrl, final List<File> files, final String myToken, final ListUploadCallback callback) {
+    public void uploadFilesCollect(final String baseUrl, final List<File> files, final String token, final ListUploadCallback callback) {
         // Shared by every completion handler. The order follows completion, not the file list.
         final List<String> results = new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {
@@ -126,12 +126,12 @@ public class QiniuUploader {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    uploadManager.put(tempPath, tempName, myToken, new UpCompletionHandler() {
+                    uploadManager.put(tempPath, tempName, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.error == null) {
-                                String imgServerBaseUrl = ImgUrl + "/" + key;
-                                results.add(imgServerBaseUrl);
+                                String fileUrl = baseUrl + "/" + key;
+                                results.add(fileUrl);
                                 // Fires with the list only when every file has succeeded; a failure
                                 // fires it with null.
                                 if (files.size() == results.size()) {
