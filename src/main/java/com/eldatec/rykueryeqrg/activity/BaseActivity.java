@@ -90,7 +90,7 @@ public class BaseActivity extends FragmentActivity implements WakeUpCallback, Ro
     @Override
     public boolean onReceived(Message message, int i) {
         // With the message setting on, the listener reports the message as not consumed
-        if(Prefs.getBoolean2(this,"message_state",true)){
+        if(Prefs.getBoolean(this,"message_state",true)){
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

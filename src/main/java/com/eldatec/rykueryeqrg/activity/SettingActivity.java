@@ -77,7 +77,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
             @Override
             public void onRetry() {
                 String userId =Prefs.getString(SettingActivity.this, "userId", "");
-                Boolean ecCodeTimeDown= Prefs.getBoolean2(SettingActivity.this, "video_state", true);
+                Boolean ecCodeTimeDown= Prefs.getBoolean(SettingActivity.this, "video_state", true);
 
                 if (ecCodeTimeDown){
                     ApiService.setVideoDisturb(SettingActivity.this,SettingActivity.this,Integer.valueOf(userId),0);
@@ -88,8 +88,8 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
         });
 
         // Both switches count as on when the preference was never written.
-        Boolean ecCodeTimeDown = Prefs.getBoolean2(this, "message_state", true);
-        Boolean videoState = Prefs.getBoolean2(this, "video_state", true);
+        Boolean ecCodeTimeDown = Prefs.getBoolean(this, "message_state", true);
+        Boolean videoState = Prefs.getBoolean(this, "video_state", true);
 
         if (ecCodeTimeDown) {
             messageSwitch.setImageResource(R.drawable.open_icon);
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                 String userId =Prefs.getString(this, "userId", "");
                 // video_state is not flipped here. It flips in onSuccess2 only after the server
                 // accepts, so a failed request leaves the icon and preference as they were.
-                Boolean ecCodeTimeDown= Prefs.getBoolean2(this, "video_state", true);
+                Boolean ecCodeTimeDown= Prefs.getBoolean(this, "video_state", true);
 
                 if (ecCodeTimeDown){
                     ApiService.setVideoDisturb(this,this,Integer.valueOf(userId),0);
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
             case R.id.message_view:
                 // The message switch is local only: preference and icon flip at once, with no
                 // request.
-                Boolean enable = Prefs.getBoolean2(this, "message_state", true);
+                Boolean enable = Prefs.getBoolean(this, "message_state", true);
 
                 if (enable) {
                     messageSwitch.setImageResource(R.drawable.close_icon);
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
             BaseResult result = new Gson().fromJson(response, BaseResult.class);
             if (result.isSucceed()) {
                 // The new state is the inverse of the value read before the request was sent.
-                Boolean ecCodeTimeDown = Prefs.getBoolean2(this, "video_state", true);
+                Boolean ecCodeTimeDown = Prefs.getBoolean(this, "video_state", true);
 
                 if (ecCodeTimeDown) {
                     mVideoSwitch.setImageResource(R.drawable.close_icon);

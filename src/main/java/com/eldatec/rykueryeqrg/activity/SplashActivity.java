@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Prefs.getBoolean2(SplashActivity.this, "isLogin", false)) {
+                if (Prefs.getBoolean(SplashActivity.this, "isLogin", false)) {
                    /*
                    判断是否是今天第一次登录
                     */
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
                         startActivity(new Intent(SplashActivity.this, GreetActivity.class));
                     }
 
-                } else if (Prefs.getBoolean2(SplashActivity.this, "first_open", false)) {
+                } else if (Prefs.getBoolean(SplashActivity.this, "first_open", false)) {
                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                 } else {
                     startActivity(new Intent(SplashActivity.this, GuideActivity.class));

@@ -55,7 +55,7 @@ public class AccountJobsTest {
         withText(guide.findViewById(R.id.sgb), "立即体验").performClick();
 
         assertEquals("LoginActivity", next(guide));
-        assertTrue(Prefs.getBoolean2(context, "first_open", false));
+        assertTrue(Prefs.getBoolean(context, "first_open", false));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class AccountJobsTest {
         click(login, R.id.btn_login);
 
         assertEquals("GreetActivity", next(login));
-        assertTrue(Prefs.getBoolean2(context, "isLogin", false));
+        assertTrue(Prefs.getBoolean(context, "isLogin", false));
         assertEquals("男", Prefs.getString(context, "sex", ""));
     }
 
@@ -126,7 +126,7 @@ public class AccountJobsTest {
         settle(1500);
 
         assertEquals("GreetActivity", next(info));
-        assertTrue(Prefs.getBoolean2(context, "isLogin", false));
+        assertTrue(Prefs.getBoolean(context, "isLogin", false));
         assertEquals("女", Prefs.getString(context, "sex", ""));
         assertTrue(Prefs.getString(context, "photoUrl", "").startsWith(server.baseUrl + "files/"));
     }

@@ -113,7 +113,7 @@ public class ProfileJobsTest {
         settle(500);
         assertEquals("LoginActivity", next(app.get()));
         assertTrue(Prefs.getString(context, "userId", "").isEmpty());
-        assertFalse(Prefs.getBoolean2(context, "isLogin", true));
+        assertFalse(Prefs.getBoolean(context, "isLogin", true));
     }
 
     @Test

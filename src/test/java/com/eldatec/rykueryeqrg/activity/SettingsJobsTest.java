@@ -79,12 +79,12 @@ public class SettingsJobsTest {
         assertFalse(cached.exists());
 
         click(settings, R.id.message_view);
-        assertFalse(Prefs.getBoolean2(context, "message_state", true));
+        assertFalse(Prefs.getBoolean(context, "message_state", true));
         assertEquals(R.drawable.close_icon, icon(settings, R.id.message_switch));
         for (int accept : new int[]{0, 1}) {
             click(settings, R.id.video_view);
             assertEquals(accept, server.user(me).getInt("videoDisturb"));
-            assertEquals(accept == 1, Prefs.getBoolean2(context, "video_state", false));
+            assertEquals(accept == 1, Prefs.getBoolean(context, "video_state", false));
             assertEquals(accept == 1 ? R.drawable.open_icon : R.drawable.close_icon, icon(settings, R.id.video_switch));
         }
 
@@ -92,7 +92,7 @@ public class SettingsJobsTest {
         click(settings, R.id.exit_view);
         tapDialog("确认");
         assertTrue(settings.isFinishing());
-        assertFalse(Prefs.getBoolean2(context, "isLogin", true));
+        assertFalse(Prefs.getBoolean(context, "isLogin", true));
         waitFor(() -> server.user(me).optInt("states") == 2);
         assertEquals("LoginActivity", next(tabs));
     }
@@ -117,7 +117,7 @@ public class SettingsJobsTest {
         click(pwd, R.id.btn_complete);
         assertEquals("密码修改成功,请重新登录", toast());
         assertTrue(pwd.isFinishing());
-        assertFalse(Prefs.getBoolean2(context, "isLogin", true));
+        assertFalse(Prefs.getBoolean(context, "isLogin", true));
         assertEquals("LoginActivity", next(tabs));
         assertTrue(call(cb -> ApiService.login(context, cb, mobile, "", "", "pw1234")).contains("密码错误"));
         logIn(mobile, "newpw123");
