@@ -40,12 +40,12 @@ public final class AppTestSupport {
         final String[] answer = new String[1];
         request.accept(new ApiRequest.ResultCallback() {
             @Override
-            public void onSuccess2(String tag, String result) {
+            public void onSuccess(String tag, String result) {
                 answer[0] = result;
             }
 
             @Override
-            public void onError2(String tag, String msg) {
+            public void onError(String tag, String msg) {
                 answer[0] = "error: " + msg;
             }
         });

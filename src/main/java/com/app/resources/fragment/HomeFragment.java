@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
     }
 
     @Override
-    public void onSuccess2(String tag, String result) {
+    public void onSuccess(String tag, String result) {
         // Replies are told apart by tag, so each request URL must match the constant compared
         // here.
         if (tag.equals(ApiService.homeListUrl)) {
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements ApiRequest.ResultCallback 
     }
 
     @Override
-    public void onError2(String tag, String error) {
+    public void onError(String tag, String error) {
         Toast.makeText(MyApplication.context, error, Toast.LENGTH_SHORT).show();
         // A failed list request swaps the page for the error view; a failed top request only
         // shows the toast.

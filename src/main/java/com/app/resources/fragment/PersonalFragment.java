@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 /**
  * Profile screen. Each onResume refreshes the header from Prefs, then asks the server for the
- * user; onSuccess2 writes the reply back into Prefs and the views, so the next resume starts from
+ * user; onSuccess writes the reply back into Prefs and the views, so the next resume starts from
  * the newest cached values.
  */
 public class PersonalFragment extends Fragment implements View.OnClickListener, ApiRequest.ResultCallback {
@@ -80,7 +80,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
      */
     private c_2<String> pickerView;//价格
     /**
-     * Last price picked, in 蜜币 per minute. onSuccess2 shows it after a change succeeds and then
+     * Last price picked, in 蜜币 per minute. onSuccess shows it after a change succeeds and then
      * resets it to 0.
      */
     private int price;
@@ -120,7 +120,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             mUserName.setText("游客");
         }
         AppUtils.loadImage(getActivity(), photoUrl, mPhoto);
-        // The result comes back through onSuccess2 or onError2 on this fragment.
+        // The result comes back through onSuccess or onError on this fragment.
         ApiService.getUser(getActivity(), this, userId);
     }
 
@@ -195,7 +195,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onSuccess2(String url, String result) {
+    public void onSuccess(String url, String result) {
         // Replies are routed by the request URL, since both calls share this one callback.
         if (url.equals(ApiService.userUrl)) {
             // The date format has to match the server's timestamps, or Gson fails on the date
@@ -279,7 +279,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onError2(String url, String error) {
+    public void onError(String url, String error) {
         // Uses the application context, so the toast still works when the fragment is detached.
         Toast.makeText(MyApplication.context, error, Toast.LENGTH_SHORT).show();
     }

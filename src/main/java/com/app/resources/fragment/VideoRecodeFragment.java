@@ -112,7 +112,7 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
     }
 
     @Override
-    public void onSuccess2(String url, String data) {
+    public void onSuccess(String url, String data) {
         // Only responses for the call-records URL are handled here; all other URLs are ignored.
         if (url.equals(ApiService.callRecordsUrl)) {
             // Dates in the response must match "yyyy-MM-dd HH:mm:ss" for this parser to read them.
@@ -165,7 +165,7 @@ public class VideoRecodeFragment extends Fragment implements ApiRequest.ResultCa
     }
 
     @Override
-    public void onError2(String url, String error) {
+    public void onError(String url, String error) {
         // Errors are not filtered by URL, so any failed request from this fragment switches to the
         // error view.
         Toast.makeText(MyApplication.context, error, Toast.LENGTH_SHORT).show();

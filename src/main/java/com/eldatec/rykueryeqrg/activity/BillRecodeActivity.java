@@ -83,7 +83,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The index is raised before the reply arrives; onSuccess2 ends loading quietly
+                // The index is raised before the reply arrives; onSuccess ends loading quietly
                 // once it passes the server's page count.
                 pageIndex++;
                 ApiService.getTransactionRecords(BillRecodeActivity.this, BillRecodeActivity.this, userId, Integer.valueOf(sexInt), pageIndex);
@@ -225,7 +225,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
     }
 
     @Override
-    public void onSuccess2(String url, String responseStr) {
+    public void onSuccess(String url, String responseStr) {
         // Replies for other urls are ignored.
         if (url.equals(ApiService.transactionRecordsUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -273,7 +273,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
     }
 
     @Override
-    public void onError2(String url, String err) {
+    public void onError(String url, String err) {
         // Any failed request swaps the page to the error view, even on load-more.
         Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
         layoutHelper.showError();

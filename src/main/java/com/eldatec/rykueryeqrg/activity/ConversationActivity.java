@@ -127,7 +127,7 @@ public class ConversationActivity extends BaseFragmentActivity implements ApiReq
     }
 
     @Override
-    public void onSuccess2(String url, String responseStr) {
+    public void onSuccess(String url, String responseStr) {
         if(url.equals(ApiService.homeMessageUrl)){
             Gson gson=new Gson();
             BaseResult result=gson.fromJson(responseStr, BaseResult.class);
@@ -164,7 +164,7 @@ public class ConversationActivity extends BaseFragmentActivity implements ApiReq
     }
 
     @Override
-    public void onError2(String url, String err) {
+    public void onError(String url, String err) {
         Toast.makeText(this,err,Toast.LENGTH_SHORT).show();
         // Only a failed balance fetch shows the error view; a failed charge only shows a toast.
         if(url.equals(ApiService.balanceUrl)){

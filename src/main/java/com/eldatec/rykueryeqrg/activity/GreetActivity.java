@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen that shows the greeting candidates in a grid and sends a random greeting text to each
- * selected user. Results for both API calls arrive through onSuccess2/onError2, keyed by request
+ * selected user. Results for both API calls arrive through onSuccess/onError, keyed by request
  * URL.
  */
 public class GreetActivity extends BaseActivity implements ApiRequest.ResultCallback {
@@ -105,7 +105,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
 
 
     @Override
-    public void onSuccess2(String key, String data) {
+    public void onSuccess(String key, String data) {
         // Both requests share this callback, so the key decides which response is parsed.
         if (key.equals(ApiService.helloListUrl)) {
             //判断key是否等于我们打招呼的接口
@@ -165,7 +165,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
 
 
     @Override
-    public void onError2(String key, String data) {
+    public void onError(String key, String data) {
         //请求失败的返回结果
         Toast.makeText(this, data, Toast.LENGTH_SHORT).show();
         // Only a failed greet list switches to the error view with retry. A failed token request
@@ -392,7 +392,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
             }
 
             // A rejected token triggers a fresh token request. Its response comes back through
-            // onSuccess2, which reconnects.
+            // the activity's onSuccess, which reconnects.
             @Override
             public void onTokenIncorrect() {
                 String photoUrl = Prefs.getString(GreetActivity.this, "photoUrl", "");

@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
     }
 
     @Override
-    public void onSuccess2(String url, String message) {
+    public void onSuccess(String url, String message) {
         if (url.equals(ApiService.loginUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             LoginUserData loginUserData = gson.fromJson(message, LoginUserData.class);
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements ApiRequest.ResultCall
     }
 
     @Override
-    public void onError2(String url, String message) {
+    public void onError(String url, String message) {
         Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
         layoutHelper.showError();
     }

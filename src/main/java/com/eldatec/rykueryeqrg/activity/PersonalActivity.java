@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile editor: shows the cached user fields, lets the user change them, uploads a new avatar or
- * extra photos to Qiniu, then saves the profile. Every network reply comes back through onSuccess2
- * and onError2, which tell requests apart only by URL.
+ * extra photos to Qiniu, then saves the profile. Every network reply comes back through onSuccess
+ * and onError, which tell requests apart only by URL.
  */
 public class PersonalActivity extends BaseActivity implements ApiRequest.ResultCallback {
 
@@ -308,7 +308,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
         }
     }
 
-    @Override public void onSuccess2(String url, String response) {
+    @Override public void onSuccess(String url, String response) {
         if (url.equals(ApiService.updateInfoUrl)) {
             // The date format must match how the server writes date fields in LoginUser.
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -405,7 +405,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
         }
     }
 
-    @Override public void onError2(String url, String msg) {
+    @Override public void onError(String url, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         layoutHelper.showError();
     }

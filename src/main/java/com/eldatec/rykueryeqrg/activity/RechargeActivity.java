@@ -156,7 +156,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
     }
 
     @Override
-    public void onSuccess2(String tag, String response) {
+    public void onSuccess(String tag, String response) {
         if (tag.equals(ApiService.choseRechargeUrl)) {
             RechargeData res = new Gson().fromJson(response, RechargeData.class);
             // On failure, code 1000 sends the user to login, broadcasts "overtime" so other
@@ -241,7 +241,7 @@ public class RechargeActivity extends BaseActivity implements ApiRequest.ResultC
     }
 
     @Override
-    public void onError2(String tag, String errMsg) {
+    public void onError(String tag, String errMsg) {
         Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
         layoutHelper.showError();
     }

@@ -138,7 +138,7 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
     }
 
     @Override
-    public void onSuccess2(String url, String result) {
+    public void onSuccess(String url, String result) {
         if (url.equals(ApiService.sendCodeUrl)) {
             Gson gson = new Gson();
             // The result is parsed without a null check, so an empty or non-JSON body fails here
@@ -184,7 +184,7 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
     }
 
     @Override
-    public void onError2(String url, String message) {
+    public void onError(String url, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         layoutHelper.showContent();
     }

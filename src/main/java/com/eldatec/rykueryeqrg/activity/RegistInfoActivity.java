@@ -226,7 +226,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
     }
 
     @Override
-    public void onSuccess2(String url, String result) {
+    public void onSuccess(String url, String result) {
         if (url.equals(ApiService.registUrl)) {
             // The date format must match the server's timestamps or parsing LoginUserData fails.
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -254,7 +254,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
                         finish();
 
                         // Called with 0 right after saving the user; the response URL matches no
-                        // branch in onSuccess2.
+                        // branch in onSuccess.
                         ApiService.exitLogin(this, this, String.valueOf(user.getUserInfo().getId()), 0);
                     }
                 }
@@ -292,7 +292,7 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
     }
 
     @Override
-    public void onError2(String url, String message) {
+    public void onError(String url, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         // Errors switch to the retry view rather than just hiding the spinner, and the retry
         // re-runs submitForm.

@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * Report screen. The user writes text and picks photos. The photos are uploaded first with a
  * storage token, then the report is sent with the returned keys. Replies arrive in
- * onSuccess2/onError2, told apart by their request URL tag.
+ * onSuccess/onError, told apart by their request URL tag.
  */
 public class ReportActivity extends BaseActivity implements ApiRequest.ResultCallback {
     @BindView(R.id.title_name)
@@ -225,7 +225,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
     }
 
     @Override
-    public void onSuccess2(String tag, String response) {
+    public void onSuccess(String tag, String response) {
         if (tag.equals(ApiService.storageTokenUrl)) {
             QiNiuToken result = new Gson().fromJson(response, QiNiuToken.class);
             if (result.isSucceed()) {
@@ -272,7 +272,7 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
     }
 
     @Override
-    public void onError2(String tag, String response) {
+    public void onError(String tag, String response) {
         // The token and report requests show the error view with retry; errors for other tags
         // are ignored here.
         if (tag.equals(ApiService.informAgainstUrl) || tag.equals(ApiService.storageTokenUrl)) {

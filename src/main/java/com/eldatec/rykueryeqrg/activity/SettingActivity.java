@@ -116,7 +116,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                 break;
             case R.id.video_view:
                 String userId =Prefs.getString(this, "userId", "");
-                // video_state is not flipped here. It flips in onSuccess2 only after the server
+                // video_state is not flipped here. It flips in onSuccess only after the server
                 // accepts, so a failed request leaves the icon and preference as they were.
                 Boolean ecCodeTimeDown= Prefs.getBoolean(this, "video_state", true);
 
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                         } else {
                             String userId = Prefs.getString(SettingActivity.this, "userId", "");
                             // The logout reply is not awaited. The page finishes and the stored
-                            // login is cleared right away, and any reply is handled in onSuccess2.
+                            // login is cleared right away, and any reply is handled in onSuccess.
                             ApiService.exitLogin(SettingActivity.this, SettingActivity.this, userId, 2);
                             SettingActivity.this.finish();
                             AppUtils.logout(SettingActivity.this);
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
     }
 
     @Override
-    public void onSuccess2(String tag, String response) {
+    public void onSuccess(String tag, String response) {
         if (tag.equals(ApiService.videoDisturbUrl)) {
             BaseResult result = new Gson().fromJson(response, BaseResult.class);
             if (result.isSucceed()) {
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
     }
 
     @Override
-    public void onError2(String tag, String response) {
+    public void onError(String tag, String response) {
         // An error for any tag shows the raw response text and hides loading.
         Toast.makeText(this, response, Toast.LENGTH_SHORT).show();
         layoutHelper.showContent();

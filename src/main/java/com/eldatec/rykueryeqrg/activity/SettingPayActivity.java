@@ -115,7 +115,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
     }
 
     @Override
-    public void onSuccess2(String action, String response) {
+    public void onSuccess(String action, String response) {
 
         if (action.equals(ApiService.accountUrl)) {
 
@@ -147,7 +147,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
     }
 
     @Override
-    public void onError2(String response, String message) {
+    public void onError(String response, String message) {
 
         Toast.makeText(SettingPayActivity.this, message, Toast.LENGTH_SHORT).show();
 

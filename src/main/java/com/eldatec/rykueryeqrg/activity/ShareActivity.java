@@ -89,7 +89,7 @@ public class ShareActivity extends BaseActivity implements ApiRequest.ResultCall
     }
 
     @Override
-    public void onSuccess2(String action, String response) {
+    public void onSuccess(String action, String response) {
 
         if (action.equals(ApiService.shareUrl)) {
             Gson gson = new Gson();
@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity implements ApiRequest.ResultCall
      * Network errors are ignored here: no toast and no state change.
      */
     @Override
-    public void onError2(String action, String response) {
+    public void onError(String action, String response) {
 
     }
 

@@ -89,7 +89,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
                 ApiService.getSystemMessage(SystemActivity.this, SystemActivity.this, userId);
             }
         });
-        // Loading stays visible until onSuccess2 or onError2 replaces it.
+        // Loading stays visible until onSuccess or onError replaces it.
         layoutHelper.showLoading();
     }
 
@@ -105,7 +105,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
     }
 
     @Override
-    public void onSuccess2(String action, String response) {
+    public void onSuccess(String action, String response) {
         if (action.equals(ApiService.systemMessageUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             SystemListData data = gson.fromJson(response, SystemListData.class);
@@ -144,7 +144,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
     }
 
     @Override
-    public void onError2(String action, String response) {
+    public void onError(String action, String response) {
 
         Toast.makeText(this, response, Toast.LENGTH_SHORT).show();
         // The error state offers retry through the listener set in initView.

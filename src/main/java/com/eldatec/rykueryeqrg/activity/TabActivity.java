@@ -193,7 +193,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 setRongUserInfo(o);
             }
 
-            // A bad token asks the server for a new token; a success in onSuccess2 reconnects
+            // A bad token asks the server for a new token; the activity's onSuccess then reconnects
             // with it. Any other connect error keeps the token: a new one would fail the same way.
             @Override
             public void onTokenIncorrect() {
@@ -224,7 +224,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onSuccess2(String apiCode, String resultInfo) {
+    public void onSuccess(String apiCode, String resultInfo) {
         // A new token is stored under "rong_token" before reconnecting, so the next launch reads
         // it in initTabs.
         if (ApiService.rongCloudTokenUrl.equals(apiCode)) {
@@ -265,7 +265,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onError2(String apiCode, String message) {
+    public void onError(String apiCode, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -84,7 +84,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
                 // Accepts 6 to 14 characters; e.g. length 14 passes and length 15 is rejected.
                 if (newPwd.length() >= 6 && newPwd.length() < 15) {
                     layoutHelper.showLoading();
-                    // The button stays unclickable until onSuccess2 or onError2 turns it back on,
+                    // The button stays unclickable until onSuccess or onError turns it back on,
                     // which blocks a second submit while one is pending.
                     mComplete.setClickable(false);
                     ApiService.modifyPassword(this, this, userId, newPwd, oldPwd);
@@ -115,7 +115,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
     }
 
     @Override
-    public void onSuccess2(String apiCode, String resultInfo) {
+    public void onSuccess(String apiCode, String resultInfo) {
         if (apiCode.equals(ApiService.modifyPassWordUrl)) {
             Gson gson = new Gson();
             BaseResult result = gson.fromJson(resultInfo, BaseResult.class);
@@ -136,7 +136,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
     }
 
     @Override
-    public void onError2(String apiCode, String message) {
+    public void onError(String apiCode, String message) {
         // Every failure shows the error view with retry, whatever apiCode it was.
         layoutHelper.showError();
         mComplete.setClickable(true);

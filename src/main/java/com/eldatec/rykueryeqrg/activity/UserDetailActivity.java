@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile screen for one user, filled either from a serialized "user" extra or by fetching a
- * "userId" extra; every network reply comes back through onSuccess2/onError2 and is routed by
+ * "userId" extra; every network reply comes back through onSuccess/onError and is routed by
  * comparing the request URL.
  */
 public class UserDetailActivity extends BaseFragmentActivity implements ApiRequest.ResultCallback {
@@ -285,7 +285,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
      * homeVideoDeduction hide the loading state.
      */
     @Override
-    public void onSuccess2(String url, String result) {
+    public void onSuccess(String url, String result) {
         if (url.equals(ApiService.visitorListUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             UserListData userListData = gson.fromJson(result, UserListData.class);
@@ -346,7 +346,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                     AppUtils.logout(this);
                 }
             }
-            // Both buttons are re-enabled on success and on failure; onError2 re-enables them and
+            // Both buttons are re-enabled on success and on failure; onError re-enables them and
             // the video preview after a network error.
             mStartVideo.setClickable(true);
             mStartChat.setClickable(true);
@@ -435,7 +435,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
      * Hides the loading state and re-enables the views disabled in onClick.
      */
     @Override
-    public void onError2(String url, String msg) {
+    public void onError(String url, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         mStartVideo.setClickable(true);
         mStartChat.setClickable(true);

@@ -260,7 +260,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
      * changeVideoUrl reply ends the flow.
      */
     @Override
-    public void onSuccess2(String tag, String result) {
+    public void onSuccess(String tag, String result) {
         if (tag.equals(ApiService.storageTokenUrl)) {
             QiNiuToken token = new Gson().fromJson(result, QiNiuToken.class);
             if (token.isSucceed()) {
@@ -316,7 +316,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
     }
 
     @Override
-    public void onError2(String tag, String msg) {
+    public void onError(String tag, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         if (tag.equals(ApiService.changeVideoUrlUrl) || tag.equals(ApiService.storageTokenUrl)) {
             // A changeVideoUrl or token failure hides the loading layout.

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen listing video call records, loaded page by page through ApiService and shown with
- * pull-to-refresh and load-more; results arrive via onSuccess2/onError2.
+ * pull-to-refresh and load-more; results arrive via onSuccess/onError.
  */
 public class VideoRecodeActivity extends BaseActivity implements ApiRequest.ResultCallback {
 
@@ -129,7 +129,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onSuccess2(String tag, String body) {
+    public void onSuccess(String tag, String body) {
         // Responses for other requests sharing this callback are ignored.
         if (tag.equals(ApiService.callRecordsUrl)) {
             // Dates in the body come as "yyyy-MM-dd HH:mm:ss", for example "2020-01-02 13:04:05";
@@ -181,7 +181,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onError2(String tag, String message) {
+    public void onError(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         mPtrFrame.refreshComplete();
         layoutHelper.showError();

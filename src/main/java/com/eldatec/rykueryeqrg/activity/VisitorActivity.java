@@ -127,7 +127,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
     }
 
     @Override
-    public void onSuccess2(String tag, String body) {
+    public void onSuccess(String tag, String body) {
         // Only replies for the visitor list are handled here.
         if (tag.equals(ApiService.visitorListUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -170,7 +170,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
     }
 
     @Override
-    public void onError2(String tag, String message) {
+    public void onError(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         // A failed load-more is not a loaded page: the next pull asks for the same page again.
         if (pageIndex > 1) {

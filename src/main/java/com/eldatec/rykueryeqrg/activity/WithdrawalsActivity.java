@@ -81,7 +81,7 @@ public class WithdrawalsActivity extends BaseActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onSuccess2(String url, String result) {
+    public void onSuccess(String url, String result) {
         layoutHelper.showContent();
         BaseResult base = new Gson().fromJson(result, BaseResult.class);
         if (!base.isSucceed()) {
@@ -105,7 +105,7 @@ public class WithdrawalsActivity extends BaseActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onError2(String url, String msg) {
+    public void onError(String url, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         layoutHelper.showError();
     }

@@ -37,8 +37,8 @@ public class ApiRequest<T> {
     private ObjectCallback objectCallback;
 
     public interface ResultCallback {
-        void onSuccess2(String tag, String result);
-        void onError2(String tag, String msg);
+        void onSuccess(String tag, String result);
+        void onError(String tag, String msg);
     }
 
     public interface ObjectCallback<T> {
@@ -47,7 +47,7 @@ public class ApiRequest<T> {
     }
 
     /**
-     * Result-style request: the tag is handed back unchanged to onSuccess2 and onError2 so one
+     * Result-style request: the tag is handed back unchanged to onSuccess and onError so one
      * callback can tell requests apart.
      */
     public ApiRequest(Context context, ResultCallback callback, String url, Map<String, Object> params, String tag, boolean isAuthorized) {
@@ -152,13 +152,13 @@ public class ApiRequest<T> {
 
                     @Override
                     public void a(String result, Call call, Response response) {
-                        resultCallback.onSuccess2(tag, result);
+                        resultCallback.onSuccess(tag, result);
                     }
 
                     @Override
                     public void a(Call call, Response response, Exception e) {
                         super.a(call, response, e);
-                        resultCallback.onError2(tag, e.getMessage());
+                        resultCallback.onError(tag, e.getMessage());
                     }
                 });
     }
@@ -196,13 +196,13 @@ public class ApiRequest<T> {
 
                     @Override
                     public void a(String result, Call call, Response response) {
-                        resultCallback.onSuccess2(tag, result);
+                        resultCallback.onSuccess(tag, result);
                     }
 
                     @Override
                     public void a(Call call, Response response, Exception e) {
                         super.a(call, response, e);
-                        resultCallback.onError2(tag, e.getMessage());
+                        resultCallback.onError(tag, e.getMessage());
                     }
                 });
     }

@@ -59,7 +59,7 @@ public class RongCallHelper implements ApiRequest.ResultCallback {
     }
 
     @Override
-    public void onSuccess2(String tag, String result) {
+    public void onSuccess(String tag, String result) {
         // Replies are told apart by tag, so only queryStatesUrl replies are handled.
         if (tag.equals(ApiService.queryStatesUrl)) {
             //查询“作为访问者时”的状态信息
@@ -113,7 +113,7 @@ public class RongCallHelper implements ApiRequest.ResultCallback {
      * On error nothing happens: no call starts and no message is shown.
      */
     @Override
-    public void onError2(String tag, String msg) {
+    public void onError(String tag, String msg) {
     }
 
     public static MemberSelectedListener createMultiCallListener(final Context context, final Conversation.ConversationType conversationType, final String targetId, final CallMediaType mediaType) {
