@@ -172,9 +172,8 @@ public class GifDecoder {
 						}
 				}
 
-				int frameInd = 8;
 				int pass = 1;
-				int inc = frameInd;
+				int inc = 8;
 				int iline = 0;
 				for (int i = 0; i < frameHeight; i++) {
 						int line = i;
