@@ -52,14 +52,14 @@ public class PickerDialogs {
         final String[] provinces = AppState.provinceNames.toArray(new String[0]);
         new AlertDialog.Builder(activity).setTitle("选择省份").setItems(provinces, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, final int p) {
-                final String[] cities = AppState.cityNames.get(p).toArray(new String[0]);
-                new AlertDialog.Builder(activity).setTitle(provinces[p]).setItems(cities, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, final int provinceIndex) {
+                final String[] cities = AppState.cityNames.get(provinceIndex).toArray(new String[0]);
+                new AlertDialog.Builder(activity).setTitle(provinces[provinceIndex]).setItems(cities, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int c) {
-                        AppState.provinceName = provinces[p];
-                        AppState.cityName = cities[c];
-                        target.setText(provinces[p] + cities[c]);
+                    public void onClick(DialogInterface dialog, int cityIndex) {
+                        AppState.provinceName = provinces[provinceIndex];
+                        AppState.cityName = cities[cityIndex];
+                        target.setText(provinces[provinceIndex] + cities[cityIndex]);
                     }
                 }).show();
             }
