@@ -28,8 +28,8 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final UserHolder photoHolder, final int i) {
-        bindUser(photoHolder, i);
+    public void onBindViewHolder(final UserHolder holder, final int position) {
+        bindUser(holder, position);
     }
 
     public UserHolder createUserHolder(ViewGroup parent, int viewType){
