@@ -70,12 +70,12 @@ public class CharmRankAdapter extends BaseAdapter {
                 case firstType:
                     v = View.inflate(context, R.layout.charm_first_item, null);
                     firstHolder = new CharmFirstHolder();
-                    firstHolder.photo = (ImageView) v.findViewById(R.id.photo);
-                    firstHolder.userName = (TextView) v.findViewById(R.id.user_name);
-                    firstHolder.userAge = (TextView) v.findViewById(R.id.user_age);
-                    firstHolder.userPosition = (TextView) v.findViewById(R.id.user_position);
-                    firstHolder.price = (TextView) v.findViewById(R.id.price);
-                    firstHolder.time = (TextView) v.findViewById(R.id.time);
+                    firstHolder.photo = v.findViewById(R.id.photo);
+                    firstHolder.userName = v.findViewById(R.id.user_name);
+                    firstHolder.userAge = v.findViewById(R.id.user_age);
+                    firstHolder.userPosition = v.findViewById(R.id.user_position);
+                    firstHolder.price = v.findViewById(R.id.price);
+                    firstHolder.time = v.findViewById(R.id.time);
 
                     firstHolder.startVideo = v.findViewById(R.id.start_video);
                     firstHolder.item = v.findViewById(R.id.item);
@@ -85,15 +85,15 @@ public class CharmRankAdapter extends BaseAdapter {
                 case normalType:
                     v = View.inflate(context, R.layout.charam_item, null);
                     itemHolder = new CharmItemHolder();
-                    itemHolder.photo = (ImageView) v.findViewById(R.id.photo);
-                    itemHolder.imageTitle = (ImageView) v.findViewById(R.id.image_title);
-                    itemHolder.userName = (TextView) v.findViewById(R.id.user_name);
-                    itemHolder.userAge = (TextView) v.findViewById(R.id.user_age);
-                    itemHolder.userPosition = (TextView) v.findViewById(R.id.user_position);
-                    itemHolder.price = (TextView) v.findViewById(R.id.price);
-                    itemHolder.time = (TextView) v.findViewById(R.id.time);
+                    itemHolder.photo = v.findViewById(R.id.photo);
+                    itemHolder.imageTitle = v.findViewById(R.id.image_title);
+                    itemHolder.userName = v.findViewById(R.id.user_name);
+                    itemHolder.userAge = v.findViewById(R.id.user_age);
+                    itemHolder.userPosition = v.findViewById(R.id.user_position);
+                    itemHolder.price = v.findViewById(R.id.price);
+                    itemHolder.time = v.findViewById(R.id.time);
 
-                    itemHolder.textTitle = (TextView) v.findViewById(R.id.text_title);
+                    itemHolder.textTitle = v.findViewById(R.id.text_title);
 
                     itemHolder.startVideo = v.findViewById(R.id.start_video);
                     itemHolder.item = v.findViewById(R.id.item);

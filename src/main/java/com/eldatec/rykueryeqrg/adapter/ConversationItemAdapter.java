@@ -33,11 +33,11 @@ public class ConversationItemAdapter extends ConversationListAdapter {
         // Inflates with the context saved at construction, not the one passed in.
         View v = View.inflate(this.context, R.layout.conversation_item, null);
         ConversationHolder holder = new ConversationHolder();
-        holder.photo = (ImageView) v.findViewById(R.id.photo);
-        holder.name = (TextView) v.findViewById(R.id.name);
-        holder.content = (TextView) v.findViewById(R.id.content);
-        holder.time = (TextView) v.findViewById(R.id.time);
-        holder.unread = (TextView) v.findViewById(R.id.unread);
+        holder.photo = v.findViewById(R.id.photo);
+        holder.name = v.findViewById(R.id.name);
+        holder.content = v.findViewById(R.id.content);
+        holder.time = v.findViewById(R.id.time);
+        holder.unread = v.findViewById(R.id.unread);
 
         v.setTag(holder);
         return v;

@@ -130,7 +130,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
         public PhotoHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.photo);
+            image = v.findViewById(R.id.photo);
         }
     }
 }

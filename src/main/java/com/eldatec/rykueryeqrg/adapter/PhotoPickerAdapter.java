@@ -134,7 +134,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
 
         public PhotoHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.photo);
+            image = v.findViewById(R.id.photo);
         }
     }
 

@@ -49,7 +49,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
 
         public PhotoHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.photo);
+            image = v.findViewById(R.id.photo);
         }
     }
 

@@ -65,10 +65,10 @@ public class RichRankAdapter extends BaseAdapter {
                 case firstType:
                     v = View.inflate(context, R.layout.tuhao_first_item, null);
                     firstHolder = new RichFirstHolder();
-                    firstHolder.photo = (ImageView) v.findViewById(R.id.photo);
-                    firstHolder.userName = (TextView) v.findViewById(R.id.user_name);
-                    firstHolder.userAge = (TextView) v.findViewById(R.id.user_age);
-                    firstHolder.userPosition = (TextView) v.findViewById(R.id.user_position);
+                    firstHolder.photo = v.findViewById(R.id.photo);
+                    firstHolder.userName = v.findViewById(R.id.user_name);
+                    firstHolder.userAge = v.findViewById(R.id.user_age);
+                    firstHolder.userPosition = v.findViewById(R.id.user_position);
                     firstHolder.careView = v.findViewById(R.id.care_view);
                     firstHolder.item = v.findViewById(R.id.item);
                     v.setTag(firstHolder);
@@ -77,13 +77,13 @@ public class RichRankAdapter extends BaseAdapter {
                 case normalType:
                     v = View.inflate(context, R.layout.tuhao_item, null);
                     itemHolder = new RichItemHolder();
-                    itemHolder.photo = (ImageView) v.findViewById(R.id.photo);
-                    itemHolder.imageTitle = (ImageView) v.findViewById(R.id.image_title);
-                    itemHolder.userName = (TextView) v.findViewById(R.id.user_name);
-                    itemHolder.userAge = (TextView) v.findViewById(R.id.user_age);
-                    itemHolder.userPosition = (TextView) v.findViewById(R.id.user_position);
-                    itemHolder.textTitle = (TextView) v.findViewById(R.id.text_title);
-                    itemHolder.content = (TextView) v.findViewById(R.id.content);
+                    itemHolder.photo = v.findViewById(R.id.photo);
+                    itemHolder.imageTitle = v.findViewById(R.id.image_title);
+                    itemHolder.userName = v.findViewById(R.id.user_name);
+                    itemHolder.userAge = v.findViewById(R.id.user_age);
+                    itemHolder.userPosition = v.findViewById(R.id.user_position);
+                    itemHolder.textTitle = v.findViewById(R.id.text_title);
+                    itemHolder.content = v.findViewById(R.id.content);
 
                     itemHolder.careView = v.findViewById(R.id.care_view);
                     itemHolder.item = v.findViewById(R.id.item);

@@ -44,9 +44,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
 
         public UserHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.user_name);
-            age = (TextView) view.findViewById(R.id.user_age);
-            photo = (ImageView) view.findViewById(R.id.user_photo);
+            name = view.findViewById(R.id.user_name);
+            age = view.findViewById(R.id.user_age);
+            photo = view.findViewById(R.id.user_photo);
         }
     }
 

@@ -61,7 +61,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
                       listener.onFaceClick(view, face, position);
 
                       if (selectedRoot == null) {
-                          selectedRoot = (RelativeLayout)view.findViewById(R.id.ll_gift_root);
+                          selectedRoot = view.findViewById(R.id.ll_gift_root);
                       }
 
                       selectedRoot.setBackgroundColor(context.getResources().getColor(R.color.select));
@@ -128,10 +128,10 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
           public FaceViewHolder (View v) {
           super(v);
 
-          root = (RelativeLayout)v.findViewById(R.id.ll_gift_root);
-          faceImage = (ImageView)v.findViewById(R.id.face_img);
-          nameText = (TextView)v.findViewById(R.id.face_name);
-          priceText = (TextView)v.findViewById(R.id.face_price);
+          root = v.findViewById(R.id.ll_gift_root);
+          faceImage = v.findViewById(R.id.face_img);
+          nameText = v.findViewById(R.id.face_name);
+          priceText = v.findViewById(R.id.face_price);
 
       }
       }
