@@ -105,7 +105,7 @@ public class ApiService {
      * Sends the login request with the last boolean false, the same flag as register, sendCode,
      * validateCode and forgetPassword, while the calls made after sign-in pass true.
      */
-    public static void login(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void login(Context context, ApiRequest.ResultCallback callback,
                              String userName,String weiXinOpenId, String qqOpenId, String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userName);
@@ -118,7 +118,7 @@ public class ApiService {
 
         // The URL is passed twice, once as the endpoint and again as the fourth constructor
         // argument; every method here follows that pattern.
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, loginUrl, params, loginUrl, false);
+        ApiRequest apiRequest = new ApiRequest(context, callback, loginUrl, params, loginUrl, false);
         apiRequest.requestSigned();
     }
 
@@ -126,7 +126,7 @@ public class ApiService {
      * Registration takes the same credential fields as login plus profile data; sex is an int, the
      * rest are strings.
      */
-    public static void register(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void register(Context context, ApiRequest.ResultCallback callback,
                                 String userName,String weiXinOpenId, String qqOpenId, String password,String birthday,String provinceName,
                                 String cityName,int sex,String photoUrl,String note,String channelId) {
         Map<String, Object> params = new HashMap<>();
@@ -147,7 +147,7 @@ public class ApiService {
             params.put("channelId", channelId);
         }
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, registUrl, params, registUrl, false);
+        ApiRequest apiRequest = new ApiRequest(context, callback, registUrl, params, registUrl, false);
         apiRequest.requestSigned();
     }
 
@@ -155,7 +155,7 @@ public class ApiService {
      * Profile update by numeric id; photoUrlDel and photoArray are sent as plain strings, their
      * format left to the caller.
      */
-    public static void updateInfo(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void updateInfo(Context context, ApiRequest.ResultCallback callback,
                                   int id,String birthday,String provinceName,String cityName,int sex
                                   ,String photoArray,String nikeName,String note,String photoUrl,String photoUrlDel) {
         Map<String, Object> params = new HashMap<>();
@@ -171,30 +171,30 @@ public class ApiService {
         params.put("photoUrl",photoUrl);
         params.put("photoUrlDel",photoUrlDel);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, updateInfoUrl, params, updateInfoUrl, true);
+        ApiRequest apiRequest = new ApiRequest(context, callback, updateInfoUrl, params, updateInfoUrl, true);
         apiRequest.requestSigned();
     }
 
     /**
      * pageIndex is passed through unchanged; the caller owns the paging start and increment.
      */
-    public static void getHomeList(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void getHomeList(Context context, ApiRequest.ResultCallback callback,
                                    int pageIndex,int sex) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", pageIndex);
         params.put("sex", sex);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, homeListUrl, params, homeListUrl, true);
+        ApiRequest apiRequest = new ApiRequest(context, callback, homeListUrl, params, homeListUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void getVisitorList(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void getVisitorList(Context context, ApiRequest.ResultCallback callback,
                                       int pageIndex,int userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", pageIndex);
         params.put("userId", userId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, visitorListUrl, params, visitorListUrl, true);
+        ApiRequest apiRequest = new ApiRequest(context, callback, visitorListUrl, params, visitorListUrl, true);
         apiRequest.requestSigned();
     }
 
@@ -202,54 +202,54 @@ public class ApiService {
      * userId is a String here, while getVisitorList and submitAccount take an int; each call keeps
      * its own parameter type.
      */
-    public static void getUser(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void getUser(Context context, ApiRequest.ResultCallback callback,
                                String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, userUrl, params, userUrl, true);
+        ApiRequest apiRequest = new ApiRequest(context, callback, userUrl, params, userUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void submitAccount(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void submitAccount(Context context, ApiRequest.ResultCallback callback,
                                int userId,String realName,String alipay) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("realName", realName);
         params.put("alipay", alipay);
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, accountUrl, params, accountUrl, true);
+        ApiRequest apiRequest = new ApiRequest(context, callback, accountUrl, params, accountUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void sendCode(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void sendCode(Context context, ApiRequest.ResultCallback callback,
                                      String userName) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userName);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, sendCodeUrl, params, sendCodeUrl, false);
+        ApiRequest apiRequest = new ApiRequest(context, callback, sendCodeUrl, params, sendCodeUrl, false);
         apiRequest.requestSigned();
     }
 
-    public static void validateCode(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void validateCode(Context context, ApiRequest.ResultCallback callback,
                                     String userName,String code) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userName);
         params.put("code", code);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, validationCodeUrl, params, validationCodeUrl, false);
+        ApiRequest apiRequest = new ApiRequest(context, callback, validationCodeUrl, params, validationCodeUrl, false);
         apiRequest.requestSigned();
     }
 
     /**
      * mibi and money are passed as strings, so no numeric check or rounding happens on the client.
      */
-    public static void withdraw(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void withdraw(Context context, ApiRequest.ResultCallback callback,
                                     String userId,String mibi,String money) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("mibi", mibi);
         params.put("money", money);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, withdrawalUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, withdrawalUrl, params,
                 withdrawalUrl, true);
         apiRequest.requestSigned();
     }
@@ -258,24 +258,24 @@ public class ApiService {
      * Resets the password with the code from sendCode; sent with false like the other pre-login
      * calls.
      */
-    public static void forgetPassword(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void forgetPassword(Context context, ApiRequest.ResultCallback callback,
                                 String userName,String password,String code) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName",userName);
         params.put("password",password);
         params.put("code",code);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, forgetPasswordUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, forgetPasswordUrl, params,
                 forgetPasswordUrl, false);
         apiRequest.requestSigned();
     }
 
-    public static void queryMoney(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void queryMoney(Context context, ApiRequest.ResultCallback callback,
                                   String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, queryMoneyUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, queryMoneyUrl, params,
                 queryMoneyUrl, true);
         apiRequest.requestSigned();
     }
@@ -283,45 +283,45 @@ public class ApiService {
     /**
      * states is forwarded as given; no value is checked here.
      */
-    public static void exitLogin(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void exitLogin(Context context, ApiRequest.ResultCallback callback,
                                  String userId,int states) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("states",states);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, exitLoginUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, exitLoginUrl, params,
                 exitLoginUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void getHelloList(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void getHelloList(Context context, ApiRequest.ResultCallback callback,
                                    int sex) {
         Map<String, Object> params = new HashMap<>();
         params.put("sex",sex);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, helloListUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, helloListUrl, params,
                 helloListUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void changePrice(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void changePrice(Context context, ApiRequest.ResultCallback callback,
                                    int userId,String videoFee) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("videoFee",videoFee);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, changePriceUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, changePriceUrl, params,
                 changePriceUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void setVideoDisturb(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void setVideoDisturb(Context context, ApiRequest.ResultCallback callback,
                                    int userId,int videoDisturb) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("videoDisturb",videoDisturb);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, videoDisturbUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, videoDisturbUrl, params,
                 videoDisturbUrl, true);
         apiRequest.requestSigned();
     }
@@ -329,54 +329,54 @@ public class ApiService {
     /**
      * Sends an empty parameter map; only whatever ApiRequest adds goes with the request.
      */
-    public static void getStorageToken(Context context, ApiRequest.ResultCallback ResultCallback) {
+    public static void getStorageToken(Context context, ApiRequest.ResultCallback callback) {
         Map<String, Object> params = new HashMap<>();
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, storageTokenUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, storageTokenUrl, params,
                 storageTokenUrl, true);
         apiRequest.requestSigned();
     }
-    public static void getHomeTop(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void getHomeTop(Context context, ApiRequest.ResultCallback callback,
                                   int userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, homeTopUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, homeTopUrl, params,
                 homeTopUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void queryStates(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void queryStates(Context context, ApiRequest.ResultCallback callback,
                                    String userId,String visitorId){
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("visitorId", visitorId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, queryStatesUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, queryStatesUrl, params,
                 queryStatesUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void getRongCloudToken(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void getRongCloudToken(Context context, ApiRequest.ResultCallback callback,
                                          String userId,String userName,String portraitUri){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("userName",userName);
         params.put("portraitUri",portraitUri);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, rongCloudTokenUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, rongCloudTokenUrl, params,
                 rongCloudTokenUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void changeVideoUrl(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void changeVideoUrl(Context context, ApiRequest.ResultCallback callback,
                                       int userId,String videoUrl,String videoUrlDel){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("videoUrl",videoUrl);
         params.put("videoUrlDel",videoUrlDel);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, changeVideoUrlUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, changeVideoUrlUrl, params,
                 changeVideoUrlUrl, true);
         apiRequest.requestSigned();
     }
@@ -385,23 +385,23 @@ public class ApiService {
      * photoArray is placed in the map before userId, but HashMap keeps no order, so insertion
      * order has no effect on what is sent.
      */
-    public static void deletePhoto(Context context, ApiRequest.ResultCallback ResultCallback,
+    public static void deletePhoto(Context context, ApiRequest.ResultCallback callback,
                                       int userId,String photoArray,String photoArrayDel){
         Map<String, Object> params = new HashMap<>();
         params.put("photoArray",photoArray);
         params.put("userId",userId);
         params.put("photoArrayDel",photoArrayDel);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, photoDeleteUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, photoDeleteUrl, params,
                 photoDeleteUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void choseRecharge(Context context, ApiRequest.ResultCallback ResultCallback,String userId){
+    public static void choseRecharge(Context context, ApiRequest.ResultCallback callback,String userId){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, choseRechargeUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, choseRechargeUrl, params,
                 choseRechargeUrl, true);
         apiRequest.requestSigned();
     }
@@ -409,7 +409,7 @@ public class ApiService {
     /**
      * sender, receiver and amount are ints and are not checked for range on the client.
      */
-    public static void sendHomeMessage(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void sendHomeMessage(Context context, ApiRequest.ResultCallback callback
                                         ,int sender,int receiver,int amount,int states){
         Map<String, Object> params = new HashMap<>();
         params.put("sender",sender);
@@ -417,7 +417,7 @@ public class ApiService {
         params.put("amount",amount);
         params.put("states",states);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, homeMessageUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, homeMessageUrl, params,
                 homeMessageUrl, true);
         apiRequest.requestSigned();
     }
@@ -426,7 +426,7 @@ public class ApiService {
      * selfUserId, callerId and receiverId are sent separately, so the caller decides which role
      * this device plays.
      */
-    public static void startCall(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void startCall(Context context, ApiRequest.ResultCallback callback
             ,String sessionId,String selfUserId,String callerId,String receiverId,int selfSex){
         Map<String, Object> params = new HashMap<>();
         params.put("sessionId",sessionId);
@@ -435,17 +435,17 @@ public class ApiService {
         params.put("receiverId",receiverId);
         params.put("selfSex",selfSex);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, startCallUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, startCallUrl, params,
                 startCallUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void acceptCall(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void acceptCall(Context context, ApiRequest.ResultCallback callback
             ,String sessionId){
         Map<String, Object> params = new HashMap<>();
         params.put("sessionId",sessionId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, acceptCallUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, acceptCallUrl, params,
                 acceptCallUrl, true);
         apiRequest.requestSigned();
     }
@@ -454,7 +454,7 @@ public class ApiService {
      * The call-timing fields are strings from the caller and time is an int; none are validated or
      * converted here.
      */
-    public static void hangupCall(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void hangupCall(Context context, ApiRequest.ResultCallback callback
             ,String sessionId,String selfUserId, String callerId, String receiverId
             ,int selfSex,String rongStartTime,String rongEndTime,String rongActiveTime,int time){
         Map<String, Object> params = new HashMap<>();
@@ -469,40 +469,40 @@ public class ApiService {
         params.put("rongActiveTime",rongActiveTime);
         params.put("time",time);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, hangupCallUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, hangupCallUrl, params,
                 hangupCallUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void getBalance(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void getBalance(Context context, ApiRequest.ResultCallback callback
             ,String userId,String otherId){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("otherId",otherId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, balanceUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, balanceUrl, params,
                 balanceUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void addVisitor(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void addVisitor(Context context, ApiRequest.ResultCallback callback
             ,int userId,int vUserId){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("vUserId",vUserId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, addVisitorUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, addVisitorUrl, params,
                 addVisitorUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void getCallRecords(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void getCallRecords(Context context, ApiRequest.ResultCallback callback
             ,int userId, int pageIndex){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("pageIndex",pageIndex);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, callRecordsUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, callRecordsUrl, params,
                 callRecordsUrl, true);
         apiRequest.requestSigned();
     }
@@ -511,24 +511,24 @@ public class ApiService {
      * The token goes out under the lower-case key "umengToken" even though the parameter is named
      * UMengToken.
      */
-    public static void saveToken(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void saveToken(Context context, ApiRequest.ResultCallback callback
             ,int userId, String UMengToken){
         Map<String, Object> params = new HashMap<>();
         params.put("device",1);
         params.put("userId",userId);
         params.put("umengToken",UMengToken);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, saveTokenUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, saveTokenUrl, params,
                 saveTokenUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void getSystemMessage(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void getSystemMessage(Context context, ApiRequest.ResultCallback callback
             ,String userId){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, systemMessageUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, systemMessageUrl, params,
                 systemMessageUrl, true);
         apiRequest.requestSigned();
     }
@@ -536,22 +536,22 @@ public class ApiService {
     /**
      * Sends the caller's versionCode so the server can decide whether an update exists.
      */
-    public static void checkVersion(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void checkVersion(Context context, ApiRequest.ResultCallback callback
             ,int versionCode){
         Map<String, Object> params = new HashMap<>();
         params.put("versionCode",versionCode);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, versionUpdateUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, versionUpdateUrl, params,
                 versionUpdateUrl, true);
         apiRequest.requestSigned();
     }
 
-    public static void getShare(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void getShare(Context context, ApiRequest.ResultCallback callback
             ,String userId){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, shareUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, shareUrl, params,
                 shareUrl, true);
         apiRequest.requestSigned();
 
@@ -560,7 +560,7 @@ public class ApiService {
     }
 
     /// 购买米币
-    public static void prepay(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void prepay(Context context, ApiRequest.ResultCallback callback
             ,int userId,String price, String goodsId,int payModeId){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
@@ -568,57 +568,57 @@ public class ApiService {
         params.put("goodsId",goodsId);
         params.put("payModeId",payModeId);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, prepayUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, prepayUrl, params,
                 prepayUrl, true);
         apiRequest.requestSigned();
     }
 
     /// 首页视频扣米币
-    public static void deductVideo(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void deductVideo(Context context, ApiRequest.ResultCallback callback
             ,String sender, String receiver){
         Map<String, Object> params = new HashMap<>();
         params.put("sender",sender);
         params.put("receiver",receiver);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, homeVideoDeductionUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, homeVideoDeductionUrl, params,
                 homeVideoDeductionUrl, true);
         apiRequest.requestSigned();
     }
 
     /// 交易记录
-    public static void getTransactionRecords(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void getTransactionRecords(Context context, ApiRequest.ResultCallback callback
             ,String userId, int sex, int pageIndex){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("sex",sex);
         params.put("pageIndex",pageIndex);
 
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, transactionRecordsUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, transactionRecordsUrl, params,
                 transactionRecordsUrl, true);
         apiRequest.requestSigned();
     }
 
     /// 修改密码
-    public static void modifyPassword(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void modifyPassword(Context context, ApiRequest.ResultCallback callback
             ,String userId, String newPassWord, String oldPassWord){
         Map<String, Object> params = new HashMap<>();
         params.put("userId",userId);
         params.put("newPassWord",newPassWord);
         params.put("oldPassWord",oldPassWord);
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, modifyPassWordUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, modifyPassWordUrl, params,
                 modifyPassWordUrl, true);
         apiRequest.requestSigned();
     }
 
     /// 举报
-    public static void informAgainst(Context context, ApiRequest.ResultCallback ResultCallback
+    public static void informAgainst(Context context, ApiRequest.ResultCallback callback
             ,String tipsterId, String bTipsterId, String photoArray, String content){
         Map<String, Object> params = new HashMap<>();
         params.put("tipsterId",tipsterId);
         params.put("bTipsterId",bTipsterId);
         params.put("photoArray",photoArray);
         params.put("content",content);
-        ApiRequest apiRequest = new ApiRequest(context, ResultCallback, informAgainstUrl, params,
+        ApiRequest apiRequest = new ApiRequest(context, callback, informAgainstUrl, params,
                 informAgainstUrl, true);
         apiRequest.requestSigned();
     }
