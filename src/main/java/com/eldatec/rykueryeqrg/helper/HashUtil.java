@@ -44,10 +44,10 @@ public class HashUtil {
      * @return 加密过后的字符
      */
     public static String xorChars(String src) {
-        char[] key = src.toCharArray();
-        char[] result = new char[key.length];
-        for (int i = 0; i < key.length; i++) {
-            char b = key[i];
+        char[] chars = src.toCharArray();
+        char[] result = new char[chars.length];
+        for (int i = 0; i < chars.length; i++) {
+            char b = chars[i];
             // XOR with the same constant undoes itself, so calling xorChars twice gives back the
             // input. For example, 'a' (0x61) becomes 0x15.
             b ^= 0x74;
