@@ -28,8 +28,8 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final UserHolder photoHolder, final int i) {
-        bindUser(photoHolder, i);
+    public void onBindViewHolder(final UserHolder holder, final int position) {
+        bindUser(holder, position);
     }
 
     public UserHolder createUserHolder(ViewGroup parent, int viewType){
@@ -44,9 +44,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
 
         public UserHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.user_name);
-            age = (TextView) view.findViewById(R.id.user_age);
-            photo = (ImageView) view.findViewById(R.id.user_photo);
+            name = view.findViewById(R.id.user_name);
+            age = view.findViewById(R.id.user_age);
+            photo = view.findViewById(R.id.user_photo);
         }
     }
 
