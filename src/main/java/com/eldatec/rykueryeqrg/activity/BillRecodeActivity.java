@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -263,7 +262,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
             }
             mPtrFrame.refreshComplete();

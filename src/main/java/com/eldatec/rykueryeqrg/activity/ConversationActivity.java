@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -156,7 +155,7 @@ public class ConversationActivity extends BaseFragmentActivity implements ApiReq
                     Intent intent =new Intent(this,LoginActivity.class);
                     startActivity(intent);
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
             }
             layoutHelper.showContent();

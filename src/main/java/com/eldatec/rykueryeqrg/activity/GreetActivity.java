@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -136,7 +135,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
             }
             // Shown even when the request returned a failure code, so the loading state never

@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -140,7 +139,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
                     //删除本地登录信息
                     startActivity(new Intent(SettingPayActivity.this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) SettingPayActivity.this);
+                    AppUtils.logout(SettingPayActivity.this);
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -114,7 +113,7 @@ public class ShareActivity extends BaseActivity implements ApiRequest.ResultCall
                     //删除本地登录信息
                     startActivity(new Intent(ShareActivity.this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) ShareActivity.this);
+                    AppUtils.logout(ShareActivity.this);
                 }
             }
         }

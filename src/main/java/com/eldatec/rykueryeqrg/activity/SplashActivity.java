@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements InstallCallback {
         //初始化定位信息
         initLocation();
         //获取安装携带的数据
-        OpenInstall.getInstallFromAppContext((InstallCallback) this);
+        OpenInstall.getInstallFromAppContext(this);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -132,7 +131,7 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
                     //删除本地登录信息
                     startActivity(new Intent(SystemActivity.this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) SystemActivity.this);
+                    AppUtils.logout(SystemActivity.this);
                 }
             }
         }

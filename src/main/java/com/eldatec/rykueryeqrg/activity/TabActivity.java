@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -247,7 +246,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 if (loginUserData.getCode() == 1000) {
                     this.startActivity(new Intent(this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
             }
         } else if (ApiService.saveTokenUrl.equals(apiCode)) {

@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -125,7 +124,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
                 Toast.makeText(this, "密码修改成功,请重新登录", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new MessageEvent("EXIT"));
                 finish();
-                AppUtils.logout((Context) this);
+                AppUtils.logout(this);
             } else {
                 Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -1,7 +1,6 @@
 package com.eldatec.rykueryeqrg.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
@@ -294,7 +293,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                 if (token.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
                 layoutHelper.showContent();
             }
