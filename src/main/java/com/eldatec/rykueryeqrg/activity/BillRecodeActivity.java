@@ -213,10 +213,10 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
 
             public BillRecordViewHolder(View itemView) {
                 super(itemView);
-                titleText = (TextView) itemView.findViewById(R.id.title);
-                timeText = (TextView) itemView.findViewById(R.id.time);
-                balanceText = (TextView) itemView.findViewById(R.id.balance);
-                stateText = (TextView) itemView.findViewById(R.id.state);
+                titleText = itemView.findViewById(R.id.title);
+                timeText = itemView.findViewById(R.id.time);
+                balanceText = itemView.findViewById(R.id.balance);
+                stateText = itemView.findViewById(R.id.state);
                 itemLayout = itemView.findViewById(R.id.item);
             }
         }

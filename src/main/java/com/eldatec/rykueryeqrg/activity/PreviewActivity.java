@@ -192,7 +192,7 @@ public class PreviewActivity extends BaseFragmentActivity {
          */
         public View createPageView(ViewGroup container, final int position) {
             View view = getLayoutInflater().inflate(R.layout.picture_fragment_image_preview, container, false);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.preview_image);
+            final ImageView imageView = view.findViewById(R.id.preview_image);
             final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
             Glide.with(container.getContext())
                     .load(photoList.get(position)).asBitmap()

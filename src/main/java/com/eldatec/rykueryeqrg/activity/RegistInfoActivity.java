@@ -306,8 +306,8 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
         // null.
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TextView title1 = (TextView) dialog.findViewById(R.id.title1);
-        TextView title2 = (TextView) dialog.findViewById(R.id.title2);
+        TextView title1 = dialog.findViewById(R.id.title1);
+        TextView title2 = dialog.findViewById(R.id.title2);
 
         // Html.fromHtml renders the font tags so part of the sentence shows in the accent colour.
         title1.setText(Html.fromHtml("请保证上传头像是<font color='#9463e6'>本人真实</font>照片哦！"));

@@ -188,8 +188,8 @@ public class SystemActivity extends BaseActivity implements ApiRequest.ResultCal
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.system_message_item, null);
                 holder = new ViewHolder();
-                holder.contentView = (TextView) convertView.findViewById(R.id.content);
-                holder.timeView = (TextView) convertView.findViewById(R.id.time);
+                holder.contentView = convertView.findViewById(R.id.content);
+                holder.timeView = convertView.findViewById(R.id.time);
                 holder.itemView = convertView.findViewById(R.id.item);
                 convertView.setTag(holder);
             } else {

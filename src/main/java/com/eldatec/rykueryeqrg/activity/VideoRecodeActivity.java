@@ -273,14 +273,14 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
 
             public VideoRecodeViewHolder(View itemView) {
                 super(itemView);
-                avatar = (ImageView) itemView.findViewById(R.id.photo);
-                stateIcon = (ImageView) itemView.findViewById(R.id.video_state);
-                callIcon = (ImageView) itemView.findViewById(R.id.call_state_icon);
-                nameView = (TextView) itemView.findViewById(R.id.user_name);
-                ageView = (TextView) itemView.findViewById(R.id.user_age);
-                positionView = (TextView) itemView.findViewById(R.id.user_position);
-                timeView = (TextView) itemView.findViewById(R.id.time);
-                startTimeView = (TextView) itemView.findViewById(R.id.start_time);
+                avatar = itemView.findViewById(R.id.photo);
+                stateIcon = itemView.findViewById(R.id.video_state);
+                callIcon = itemView.findViewById(R.id.call_state_icon);
+                nameView = itemView.findViewById(R.id.user_name);
+                ageView = itemView.findViewById(R.id.user_age);
+                positionView = itemView.findViewById(R.id.user_position);
+                timeView = itemView.findViewById(R.id.time);
+                startTimeView = itemView.findViewById(R.id.start_time);
                 rowView = itemView.findViewById(R.id.item);
             }
         }

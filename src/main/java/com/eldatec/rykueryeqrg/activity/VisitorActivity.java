@@ -257,11 +257,11 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
 
             public VisitorViewHolder(View itemView) {
                 super(itemView);
-                avatar = (ImageView) itemView.findViewById(R.id.photo);
-                nameView = (TextView) itemView.findViewById(R.id.user_name);
-                ageView = (TextView) itemView.findViewById(R.id.user_age);
-                positionView = (TextView) itemView.findViewById(R.id.user_position);
-                timeView = (TextView) itemView.findViewById(R.id.time);
+                avatar = itemView.findViewById(R.id.photo);
+                nameView = itemView.findViewById(R.id.user_name);
+                ageView = itemView.findViewById(R.id.user_age);
+                positionView = itemView.findViewById(R.id.user_position);
+                timeView = itemView.findViewById(R.id.time);
                 rowView = itemView.findViewById(R.id.item);
             }
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,13 +35,13 @@ public class WithdrawalsActivity extends BaseActivity implements ApiRequest.Resu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawals);
         ((TextView) findViewById(R.id.title_name)).setText("提现");
-        mBalance = (TextView) findViewById(R.id.balance);
-        mAccount = (TextView) findViewById(R.id.account);
-        mMibi = (EditText) findViewById(R.id.et_mibi);
+        mBalance = findViewById(R.id.balance);
+        mAccount = findViewById(R.id.account);
+        mMibi = findViewById(R.id.et_mibi);
         findViewById(R.id.icon_back).setOnClickListener(this);
         mAccount.setOnClickListener(this);
         findViewById(R.id.bottom).setOnClickListener(this);
-        layoutHelper.init(this, (ViewGroup) findViewById(R.id.main_view), true, new LayoutHelper.RetryListener() {
+        layoutHelper.init(this, findViewById(R.id.main_view), true, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
                 queryMoney();
