@@ -367,7 +367,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
 
     public void setSquareSize(ImageView view) {
         // Display width in pixels. For example, 1080 gives cells of 360 by 360.
-        int pxd = (int) GreetActivity.this.getWindowManager().getDefaultDisplay().getWidth();
+        int pxd = GreetActivity.this.getWindowManager().getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = pxd / 3;
         params.height = pxd / 3;

@@ -179,7 +179,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
             else
                 mName.setText("游客");
             mAge.setText(currentUser.getAge() + "岁");
-            mId.setText(String.valueOf("ID:"+currentUser.getId()));
+            mId.setText("ID:"+currentUser.getId());
             mUserTime.setText("通话时间:" + currentUser.getVideoTime());
 
             double hangUp = currentUser.getHangUp();

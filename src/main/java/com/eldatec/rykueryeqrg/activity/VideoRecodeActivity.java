@@ -26,13 +26,11 @@ import com.eldatec.rykueryeqrg.layout.LayoutHelper;
 import com.eldatec.rykueryeqrg.layout.MyPtrClassicFrameLayout;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
 import com.eldatec.rykueryeqrg.vo.User;
-import com.eldatec.rykueryeqrg.vo.UserList;
 import com.eldatec.rykueryeqrg.vo.UserListData;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +140,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
                     // replace or append.
                     if (userListData.getData().getPageIndex() == 1) {
                         users.clear();
-                        users.addAll(((UserList) userListData.getData()).getList());
+                        users.addAll(userListData.getData().getList());
                     } else {
                         // past the last page: nothing more to load
                         if (pageIndex > userListData.getData().getPageCount()) {
@@ -151,7 +149,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
                             mPtrFrame.refreshComplete();
                             return;
                         }
-                        users.addAll(((UserList) userListData.getData()).getList());
+                        users.addAll(userListData.getData().getList());
                     }
 
                     // An empty result hides the list and shows the no-data view instead.
@@ -254,7 +252,7 @@ public class VideoRecodeActivity extends BaseActivity implements ApiRequest.Resu
                     Intent intent = new Intent(VideoRecodeActivity.this, UserDetailActivity.class);
                     // position is captured when the row is bound; the User is passed to the detail
                     // screen as a Serializable extra.
-                    intent.putExtra("user", (Serializable) users.get(position));
+                    intent.putExtra("user", users.get(position));
                     startActivity(intent);
                 }
             });

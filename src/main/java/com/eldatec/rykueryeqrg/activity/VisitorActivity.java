@@ -28,13 +28,11 @@ import com.eldatec.rykueryeqrg.layout.LayoutHelper;
 import com.eldatec.rykueryeqrg.layout.MyPtrClassicFrameLayout;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
 import com.eldatec.rykueryeqrg.vo.User;
-import com.eldatec.rykueryeqrg.vo.UserList;
 import com.eldatec.rykueryeqrg.vo.UserListData;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,14 +134,14 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
                 if (userListData.getData() != null) {
                     if (userListData.getData().getPageIndex() == 1) {
                         users.clear();
-                        users.addAll(((UserList) userListData.getData()).getList());
+                        users.addAll(userListData.getData().getList());
                     } else {
                         // past the last page: nothing more to load
                         if (pageIndex > userListData.getData().getPageCount()) {
                             mPtrFrame.refreshComplete();
                             return;
                         }
-                        users.addAll(((UserList) userListData.getData()).getList());
+                        users.addAll(userListData.getData().getList());
                     }
 
                     if (users.size() > 0) {
@@ -238,7 +236,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(VisitorActivity.this, UserDetailActivity.class);
-                    intent.putExtra("user", (Serializable) users.get(position));
+                    intent.putExtra("user", users.get(position));
                     startActivity(intent);
                 }
             });
