@@ -141,8 +141,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
 
         public BillRecordViewHolder createItemHolder(final ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(BillRecodeActivity.this).inflate(R.layout.bill_recode_item, parent, false);
-            BillRecordViewHolder itemHolder = new BillRecordViewHolder(itemView);
-            return itemHolder;
+            return new BillRecordViewHolder(itemView);
         }
 
         public void bindItem(final BillRecordViewHolder holder, final int position) {
