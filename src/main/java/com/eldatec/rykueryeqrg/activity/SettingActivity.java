@@ -77,9 +77,9 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
             @Override
             public void onRetry() {
                 String userId =Prefs.getString(SettingActivity.this, "userId", "");
-                Boolean ecCodeTimeDown= Prefs.getBoolean2(SettingActivity.this, "video_state", true);
+                Boolean videoState= Prefs.getBoolean2(SettingActivity.this, "video_state", true);
 
-                if (ecCodeTimeDown){
+                if (videoState){
                     ApiService.setVideoDisturb(SettingActivity.this,SettingActivity.this,Integer.valueOf(userId),0);
                 }else {
                     ApiService.setVideoDisturb(SettingActivity.this,SettingActivity.this,Integer.valueOf(userId),1);
@@ -88,10 +88,10 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
         });
 
         // Both switches count as on when the preference was never written.
-        Boolean ecCodeTimeDown = Prefs.getBoolean2(this, "message_state", true);
+        Boolean messageState = Prefs.getBoolean2(this, "message_state", true);
         Boolean videoState = Prefs.getBoolean2(this, "video_state", true);
 
-        if (ecCodeTimeDown) {
+        if (messageState) {
             messageSwitch.setImageResource(R.drawable.open_icon);
         } else {
             messageSwitch.setImageResource(R.drawable.close_icon);
@@ -118,9 +118,9 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
                 String userId =Prefs.getString(this, "userId", "");
                 // video_state is not flipped here. It flips in onSuccess2 only after the server
                 // accepts, so a failed request leaves the icon and preference as they were.
-                Boolean ecCodeTimeDown= Prefs.getBoolean2(this, "video_state", true);
+                Boolean videoState= Prefs.getBoolean2(this, "video_state", true);
 
-                if (ecCodeTimeDown){
+                if (videoState){
                     ApiService.setVideoDisturb(this,this,Integer.valueOf(userId),0);
                 }else {
                     ApiService.setVideoDisturb(this,this,Integer.valueOf(userId),1);
@@ -192,9 +192,9 @@ public class SettingActivity extends BaseFragmentActivity implements ApiRequest.
             BaseResult result = new Gson().fromJson(response, BaseResult.class);
             if (result.isSucceed()) {
                 // The new state is the inverse of the value read before the request was sent.
-                Boolean ecCodeTimeDown = Prefs.getBoolean2(this, "video_state", true);
+                Boolean videoState = Prefs.getBoolean2(this, "video_state", true);
 
-                if (ecCodeTimeDown) {
+                if (videoState) {
                     mVideoSwitch.setImageResource(R.drawable.close_icon);
                     Prefs.put(this, "video_state", false);
                 } else {
