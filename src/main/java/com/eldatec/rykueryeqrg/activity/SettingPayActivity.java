@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SettingPayActivity extends BaseActivity implements ApiRequest.ResultCallback {
 
     @BindView(R.id.title_name)
-    TextView titlerName;
+    TextView titleName;
     @BindView(R.id.et_zfb)
     EditText mAlipy;
     @BindView(R.id.et_name)
@@ -52,7 +52,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
 
     // 设置标题并加载已保存的帐号
     private void loadSavedAccount() {
-        titlerName.setText("提现帐号");
+        titleName.setText("提现帐号");
         // onUserEvent matches events against this same name string, so the two must stay equal.
         AppState.currentPage = "SettingPayActivity";
         String savedAlipay = Prefs.getString(this, "alipy", "");

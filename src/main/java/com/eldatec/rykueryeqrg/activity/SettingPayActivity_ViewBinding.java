@@ -37,7 +37,7 @@ public class SettingPayActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing or the view has another type, so the layout and
     // field types must match.
-    target.titlerName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titlerName'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     target.mAlipy = Utils.findRequiredViewAsType(source, R.id.et_zfb, "field 'mAlipy'", EditText.class);
     target.mName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.icon_back, "method 'onClick'");
@@ -68,7 +68,7 @@ public class SettingPayActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.titlerName = null;
+    target.titleName = null;
     target.mAlipy = null;
     target.mName = null;
 
