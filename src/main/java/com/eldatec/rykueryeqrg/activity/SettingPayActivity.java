@@ -146,7 +146,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
     }
 
     @Override
-    public void onError2(String response, String message) {
+    public void onError2(String tag, String message) {
 
         Toast.makeText(SettingPayActivity.this, message, Toast.LENGTH_SHORT).show();
 

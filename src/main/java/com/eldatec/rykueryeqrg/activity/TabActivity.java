@@ -223,13 +223,13 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onSuccess2(String apiCode, String resultInfo) {
+    public void onSuccess2(String tag, String response) {
         // A new token is stored under "rong_token" before reconnecting, so the next launch reads
         // it in initTabs.
-        if (ApiService.rongCloudTokenUrl.equals(apiCode)) {
+        if (ApiService.rongCloudTokenUrl.equals(tag)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             // 请求融云token 返回
-            LoginUserData loginUserData = gson.fromJson(resultInfo, LoginUserData.class);
+            LoginUserData loginUserData = gson.fromJson(response, LoginUserData.class);
             if (loginUserData.isSucceed()) {
                 if (loginUserData.getData() != null) {
                     String rongToken = loginUserData.getData().getToken();
@@ -249,14 +249,14 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                     AppUtils.logout(this);
                 }
             }
-        } else if (ApiService.saveTokenUrl.equals(apiCode)) {
+        } else if (ApiService.saveTokenUrl.equals(tag)) {
             Gson gson = new Gson();
-            BaseResult result = gson.fromJson(resultInfo, BaseResult.class);
+            BaseResult result = gson.fromJson(response, BaseResult.class);
             if (result.isSucceed()) {
             }
-        } else if (apiCode.equals(ApiService.versionUpdateUrl)) {
+        } else if (tag.equals(ApiService.versionUpdateUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-            AppVersionData versionData = gson.fromJson(resultInfo, AppVersionData.class);
+            AppVersionData versionData = gson.fromJson(response, AppVersionData.class);
             if (versionData.isSucceed() && versionData.getData() != null) {
                 UpdateUtil.checkUpdate(this, versionData.getData().getVersion());
             }
@@ -264,7 +264,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onError2(String apiCode, String message) {
+    public void onError2(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -114,10 +114,10 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
     }
 
     @Override
-    public void onSuccess2(String apiCode, String resultInfo) {
-        if (apiCode.equals(ApiService.modifyPassWordUrl)) {
+    public void onSuccess2(String tag, String response) {
+        if (tag.equals(ApiService.modifyPassWordUrl)) {
             Gson gson = new Gson();
-            BaseResult result = gson.fromJson(resultInfo, BaseResult.class);
+            BaseResult result = gson.fromJson(response, BaseResult.class);
             if (result.isSucceed()) {
                 // A changed password ends the session: "EXIT" sends TabActivity to login, then
                 // this screen closes and the saved login is cleared.
@@ -135,8 +135,8 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
     }
 
     @Override
-    public void onError2(String apiCode, String message) {
-        // Every failure shows the error view with retry, whatever apiCode it was.
+    public void onError2(String tag, String message) {
+        // Every failure shows the error view with retry, whatever tag it was.
         layoutHelper.showError();
         mComplete.setClickable(true);
     }
