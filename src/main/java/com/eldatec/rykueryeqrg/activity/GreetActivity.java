@@ -357,20 +357,20 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
      * again.
      */
     private void collectCheckedIds() {
-        for (Map.Entry<Integer, Boolean> integerBooleanEntry : checkedStates.entrySet()) {
-            int position = integerBooleanEntry.getKey();
-            if (integerBooleanEntry.getValue()) {
-                pendingIds.add(position);
+        for (Map.Entry<Integer, Boolean> entry : checkedStates.entrySet()) {
+            int id = entry.getKey();
+            if (entry.getValue()) {
+                pendingIds.add(id);
             }
         }
     }
 
     public void setSquareSize(ImageView view) {
         // Display width in pixels. For example, 1080 gives cells of 360 by 360.
-        int pxd = GreetActivity.this.getWindowManager().getDefaultDisplay().getWidth();
+        int displayWidth = GreetActivity.this.getWindowManager().getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = pxd / 3;
-        params.height = pxd / 3;
+        params.width = displayWidth / 3;
+        params.height = displayWidth / 3;
         view.setLayoutParams(params);
     }
 
