@@ -189,8 +189,8 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
             // Example: 3 connected and 1 hung up gives 3 / 4 * 100 = 75, shown as "75%".
             if (hangUp + connect != 0) rate = connect / (hangUp + connect) * 100;
             // The "#" pattern drops the fraction and rounds half-even, so 66.67 shows as 67.
-            DecimalFormat myformat1 = new DecimalFormat("#");
-            mUserSuccess.setText("接通率:" + myformat1.format(rate) + "%");
+            DecimalFormat percentFormat = new DecimalFormat("#");
+            mUserSuccess.setText("接通率:" + percentFormat.format(rate) + "%");
             mPrice.setText(AppUtils.formatMoney(currentUser.getVideoFee()) + "蜜币/分钟");
             mMessagePrice.setText(AppUtils.formatMoney(currentUser.getMessageFee()) + "蜜币/条");
             mNote.setText(currentUser.getNote());
@@ -512,8 +512,8 @@ public class UserDetailActivity extends BaseFragmentActivity implements ApiReque
                 @Override
                 @TargetApi(11)
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    Float f= (Float) animation.getAnimatedValue();
-                    params.alpha=f;
+                    Float alpha= (Float) animation.getAnimatedValue();
+                    params.alpha=alpha;
                     window.setAttributes(params);
                 }
             });
