@@ -88,7 +88,7 @@ public class BaseActivity extends FragmentActivity implements WakeUpCallback, Ro
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         // With the message setting on, the listener reports the message as not consumed
         if(Prefs.getBoolean2(this,"message_state",true)){
             this.runOnUiThread(new Runnable() {

@@ -199,8 +199,8 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
                 holder.stateText.setText("交易中");
                 holder.stateText.setTextColor(getResources().getColor(R.color.state_failed));
             }
-            String time1 = AppUtils.formatTime(bills.get(position).getCreatTime());
-            holder.timeText.setText(time1);
+            String createTime = AppUtils.formatTime(bills.get(position).getCreatTime());
+            holder.timeText.setText(createTime);
         }
 
         class BillRecordViewHolder extends RecyclerView.ViewHolder {

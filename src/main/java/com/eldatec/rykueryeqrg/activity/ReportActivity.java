@@ -174,19 +174,19 @@ public class ReportActivity extends BaseActivity implements ApiRequest.ResultCal
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 2 carries lists back; the request code is not checked.
         if (resultCode == 2 && data != null) {
-            List<String> tmpList = (ArrayList<String>) data.getSerializableExtra("photoList");
+            List<String> photoList = (ArrayList<String>) data.getSerializableExtra("photoList");
             List<a_2> selectList = (ArrayList<a_2>) data.getSerializableExtra("selectList");
 
             selectedMedia.clear();
             selectedMedia.addAll(selectList);
             // Paths and files are rebuilt only when the count differs, while selectedMedia is
             // always replaced.
-            if (tmpList.size() != photoPaths.size()) {
+            if (photoList.size() != photoPaths.size()) {
                 photoPaths.clear();
                 photoFiles.clear();
-                photoPaths.addAll(tmpList);
-                for (int i = 0; i < tmpList.size(); i++) {
-                    File file = new File(tmpList.get(i));
+                photoPaths.addAll(photoList);
+                for (int i = 0; i < photoList.size(); i++) {
+                    File file = new File(photoList.get(i));
                     photoFiles.add(file);
                 }
                 photoAdapter.notifyDataSetChanged();

@@ -188,8 +188,8 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
         // "userId" is what actually gets used.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String o) {
-                setRongUserInfo(o);
+            public void onSuccess(String userId) {
+                setRongUserInfo(userId);
             }
 
             // A bad token asks the server for a new token; a success in onSuccess2 reconnects
@@ -207,7 +207,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
 
-            public void setRongUserInfo(String s) {
+            public void setRongUserInfo(String connectedUserId) {
                 String photoUrl = Prefs.getString(TabActivity.this, "photoUrl", "");
                 String userId = Prefs.getString(TabActivity.this, "userId", "");
                 String nickName = Prefs.getString(TabActivity.this, "nikename", "");

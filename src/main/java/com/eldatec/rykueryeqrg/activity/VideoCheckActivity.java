@@ -150,11 +150,11 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
      * Integer.valueOf then throws.
      */
     private int getVideoDuration(String path) {
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
-            mmr.release();
+            retriever.release();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -230,8 +230,8 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
 
             // Visit time is shown without the year, e.g. "01-02 13:04:05".
             SimpleDateFormat sf = new SimpleDateFormat("MM-dd HH:mm:ss");
-            String startTime = sf.format(users.get(position).getVisitorTime());
-            holder.timeView.setText(startTime);
+            String visitTime = sf.format(users.get(position).getVisitorTime());
+            holder.timeView.setText(visitTime);
             holder.rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
