@@ -85,7 +85,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
     private List<File> selectedFiles = new ArrayList<>();
     private List<String> photoUrls= new ArrayList<>();
     /**
-     * Passed to multiAlbum as the already-selected list. Nothing in this class adds to it, so it
+     * Passed to configWithSelection as the already-selected list. Nothing in this class adds to it, so it
      * stays empty here.
      */
     private List<com.yalantis.ucrop.b.a_2> selectedPhotos = new ArrayList<>();
@@ -98,7 +98,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
     }
 
     private void initView() {
-        // Page name read by AppUtils.handlePageMessage when a "PersonalActivity" event arrives.
+        // Page name matched by onUserEvent when a "PersonalActivity" event arrives.
         AppState.currentPage = "PersonalActivity";
 
         String sex = Prefs.getString(this, "sex", "");
@@ -353,7 +353,7 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                             @Override public void onUploaded(String url) {
                                 // Runs once per callback. Each callback appends a URL and resends
                                 // the whole list, so one result can trigger several
-                                // updatePhotoArray calls. "500" is a failed upload, not a URL.
+                                // deletePhoto calls. "500" is a failed upload, not a URL.
                                 if (url.equals("500")) {
                                     return;
                                 }

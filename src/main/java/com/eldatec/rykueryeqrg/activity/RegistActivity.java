@@ -142,7 +142,7 @@ public class RegistActivity extends BaseActivity implements ApiRequest.ResultCal
         if (url.equals(ApiService.sendCodeUrl)) {
             Gson gson = new Gson();
             // The result is parsed without a null check, so an empty or non-JSON body fails here
-            // before hideLoading is reached.
+            // before showContent is reached.
             BaseResult dataInfo = gson.fromJson(result, BaseResult.class);
             if (dataInfo.isSucceed()) {
                 Toast.makeText(this, "验证码已发送，请等待", Toast.LENGTH_SHORT).show();

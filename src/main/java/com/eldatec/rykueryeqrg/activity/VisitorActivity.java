@@ -97,7 +97,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
             }
         });
 
-        // Note the argument order: getVisitors takes the page before the user id, the reverse of
+        // Note the argument order: getVisitorList takes the page before the user id, the reverse of
         // getCallRecords.
         ApiService.getVisitorList(this, this, pageIndex, Integer.valueOf(userId));
         // layoutHelper is not created in this class, so it must already be set by BaseActivity.
