@@ -377,7 +377,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
     private void connectRong(String token) {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String connectedUserId) {
                 String photoUrl = Prefs.getString(GreetActivity.this, "photoUrl", "");
                 String userId = Prefs.getString(GreetActivity.this, "userId", "");
                 String nickName = Prefs.getString(GreetActivity.this, "nikename", "");

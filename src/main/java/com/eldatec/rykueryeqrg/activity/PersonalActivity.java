@@ -340,10 +340,10 @@ public class PersonalActivity extends BaseActivity implements ApiRequest.ResultC
                     QiniuUploader qiniuUploader = new QiniuUploader();
                     if (pickType.equals("photo")) {
                         qiniuUploader.uploadFile(baseUrl, photoFile, token, new QiniuUploader.UploadCallback() {
-                            @Override public void onUploaded(String url) {
+                            @Override public void onUploaded(String result) {
                                 // The callback acts only when the result equals "0"; any other
                                 // result leaves the profile unsent.
-                                if (url.equals("0")) {
+                                if (result.equals("0")) {
                                     submitInfo();
                                 }
                             }

@@ -274,9 +274,9 @@ public class RegistInfoActivity extends BaseActivity implements ApiRequest.Resul
                     String domain = dataInfo.getData().getUrl();
                     new QiniuUploader().uploadFile(domain, photoFile, token, new QiniuUploader.UploadCallback() {
                         @Override
-                        public void onUploaded(String fileName) {
+                        public void onUploaded(String result) {
                             // registration continues only on "0"; a failed upload shows the retry view
-                            if (fileName.equals("0")) {
+                            if (result.equals("0")) {
                                 submitRegister();
                             } else {
                                 layoutHelper.showError();
