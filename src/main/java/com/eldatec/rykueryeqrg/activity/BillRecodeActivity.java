@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -142,8 +141,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
 
         public BillRecordViewHolder createItemHolder(final ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(BillRecodeActivity.this).inflate(R.layout.bill_recode_item, parent, false);
-            BillRecordViewHolder itemHolder = new BillRecordViewHolder(itemView);
-            return itemHolder;
+            return new BillRecordViewHolder(itemView);
         }
 
         public void bindItem(final BillRecordViewHolder holder, final int position) {
@@ -201,8 +199,8 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
                 holder.stateText.setText("交易中");
                 holder.stateText.setTextColor(getResources().getColor(R.color.state_failed));
             }
-            String time1 = AppUtils.formatTime(bills.get(position).getCreatTime());
-            holder.timeText.setText(time1);
+            String createTime = AppUtils.formatTime(bills.get(position).getCreatTime());
+            holder.timeText.setText(createTime);
         }
 
         class BillRecordViewHolder extends RecyclerView.ViewHolder {
@@ -214,10 +212,10 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
 
             public BillRecordViewHolder(View itemView) {
                 super(itemView);
-                titleText = (TextView) itemView.findViewById(R.id.title);
-                timeText = (TextView) itemView.findViewById(R.id.time);
-                balanceText = (TextView) itemView.findViewById(R.id.balance);
-                stateText = (TextView) itemView.findViewById(R.id.state);
+                titleText = itemView.findViewById(R.id.title);
+                timeText = itemView.findViewById(R.id.time);
+                balanceText = itemView.findViewById(R.id.balance);
+                stateText = itemView.findViewById(R.id.state);
                 itemLayout = itemView.findViewById(R.id.item);
             }
         }
@@ -263,7 +261,7 @@ public class BillRecodeActivity extends BaseActivity implements ApiRequest.Resul
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
             }
             mPtrFrame.refreshComplete();

@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -136,7 +135,7 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
             }
             // Shown even when the request returned a failure code, so the loading state never
@@ -358,27 +357,27 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
      * again.
      */
     private void collectCheckedIds() {
-        for (Map.Entry<Integer, Boolean> integerBooleanEntry : checkedStates.entrySet()) {
-            int position = integerBooleanEntry.getKey();
-            if (integerBooleanEntry.getValue()) {
-                pendingIds.add(position);
+        for (Map.Entry<Integer, Boolean> entry : checkedStates.entrySet()) {
+            int id = entry.getKey();
+            if (entry.getValue()) {
+                pendingIds.add(id);
             }
         }
     }
 
     public void setSquareSize(ImageView view) {
         // Display width in pixels. For example, 1080 gives cells of 360 by 360.
-        int pxd = (int) GreetActivity.this.getWindowManager().getDefaultDisplay().getWidth();
+        int displayWidth = GreetActivity.this.getWindowManager().getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = pxd / 3;
-        params.height = pxd / 3;
+        params.width = displayWidth / 3;
+        params.height = displayWidth / 3;
         view.setLayoutParams(params);
     }
 
     private void connectRong(String token) {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String connectedUserId) {
                 String photoUrl = Prefs.getString(GreetActivity.this, "photoUrl", "");
                 String userId = Prefs.getString(GreetActivity.this, "userId", "");
                 String nickName = Prefs.getString(GreetActivity.this, "nikename", "");

@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SettingPayActivity extends BaseActivity implements ApiRequest.ResultCallback {
 
     @BindView(R.id.title_name)
-    TextView titlerName;
+    TextView titleName;
     @BindView(R.id.et_zfb)
     EditText mAlipy;
     @BindView(R.id.et_name)
@@ -53,7 +52,7 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
 
     // 设置标题并加载已保存的帐号
     private void loadSavedAccount() {
-        titlerName.setText("提现帐号");
+        titleName.setText("提现帐号");
         // onUserEvent matches events against this same name string, so the two must stay equal.
         AppState.currentPage = "SettingPayActivity";
         String savedAlipay = Prefs.getString(this, "alipy", "");
@@ -140,14 +139,14 @@ public class SettingPayActivity extends BaseActivity implements ApiRequest.Resul
                     //删除本地登录信息
                     startActivity(new Intent(SettingPayActivity.this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) SettingPayActivity.this);
+                    AppUtils.logout(SettingPayActivity.this);
                 }
             }
         }
     }
 
     @Override
-    public void onError(String response, String message) {
+    public void onError(String tag, String message) {
 
         Toast.makeText(SettingPayActivity.this, message, Toast.LENGTH_SHORT).show();
 

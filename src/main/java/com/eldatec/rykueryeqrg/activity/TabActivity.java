@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -189,8 +188,8 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
         // "userId" is what actually gets used.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String o) {
-                setRongUserInfo(o);
+            public void onSuccess(String userId) {
+                setRongUserInfo(userId);
             }
 
             // A bad token asks the server for a new token; the activity's onSuccess then reconnects
@@ -208,7 +207,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
 
-            public void setRongUserInfo(String s) {
+            public void setRongUserInfo(String connectedUserId) {
                 String photoUrl = Prefs.getString(TabActivity.this, "photoUrl", "");
                 String userId = Prefs.getString(TabActivity.this, "userId", "");
                 String nickName = Prefs.getString(TabActivity.this, "nikename", "");
@@ -224,13 +223,13 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onSuccess(String apiCode, String resultInfo) {
+    public void onSuccess(String tag, String response) {
         // A new token is stored under "rong_token" before reconnecting, so the next launch reads
         // it in initTabs.
-        if (ApiService.rongCloudTokenUrl.equals(apiCode)) {
+        if (ApiService.rongCloudTokenUrl.equals(tag)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             // 请求融云token 返回
-            LoginUserData loginUserData = gson.fromJson(resultInfo, LoginUserData.class);
+            LoginUserData loginUserData = gson.fromJson(response, LoginUserData.class);
             if (loginUserData.isSucceed()) {
                 if (loginUserData.getData() != null) {
                     String rongToken = loginUserData.getData().getToken();
@@ -247,17 +246,17 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
                 if (loginUserData.getCode() == 1000) {
                     this.startActivity(new Intent(this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
             }
-        } else if (ApiService.saveTokenUrl.equals(apiCode)) {
+        } else if (ApiService.saveTokenUrl.equals(tag)) {
             Gson gson = new Gson();
-            BaseResult result = gson.fromJson(resultInfo, BaseResult.class);
+            BaseResult result = gson.fromJson(response, BaseResult.class);
             if (result.isSucceed()) {
             }
-        } else if (apiCode.equals(ApiService.versionUpdateUrl)) {
+        } else if (tag.equals(ApiService.versionUpdateUrl)) {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-            AppVersionData versionData = gson.fromJson(resultInfo, AppVersionData.class);
+            AppVersionData versionData = gson.fromJson(response, AppVersionData.class);
             if (versionData.isSucceed() && versionData.getData() != null) {
                 UpdateUtil.checkUpdate(this, versionData.getData().getVersion());
             }
@@ -265,7 +264,7 @@ public class TabActivity extends BaseFragmentActivity implements ApiRequest.Resu
     }
 
     @Override
-    public void onError(String apiCode, String message) {
+    public void onError(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

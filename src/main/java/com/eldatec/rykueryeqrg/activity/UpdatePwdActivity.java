@@ -1,6 +1,5 @@
 package com.eldatec.rykueryeqrg.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -115,17 +114,17 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
     }
 
     @Override
-    public void onSuccess(String apiCode, String resultInfo) {
-        if (apiCode.equals(ApiService.modifyPassWordUrl)) {
+    public void onSuccess(String tag, String response) {
+        if (tag.equals(ApiService.modifyPassWordUrl)) {
             Gson gson = new Gson();
-            BaseResult result = gson.fromJson(resultInfo, BaseResult.class);
+            BaseResult result = gson.fromJson(response, BaseResult.class);
             if (result.isSucceed()) {
                 // A changed password ends the session: "EXIT" sends TabActivity to login, then
                 // this screen closes and the saved login is cleared.
                 Toast.makeText(this, "密码修改成功,请重新登录", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new MessageEvent("EXIT"));
                 finish();
-                AppUtils.logout((Context) this);
+                AppUtils.logout(this);
             } else {
                 Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -136,8 +135,8 @@ public class UpdatePwdActivity extends BaseActivity implements ApiRequest.Result
     }
 
     @Override
-    public void onError(String apiCode, String message) {
-        // Every failure shows the error view with retry, whatever apiCode it was.
+    public void onError(String tag, String message) {
+        // Every failure shows the error view with retry, whatever tag it was.
         layoutHelper.showError();
         mComplete.setClickable(true);
     }

@@ -1,7 +1,6 @@
 package com.eldatec.rykueryeqrg.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
@@ -151,11 +150,11 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
      * Integer.valueOf then throws.
      */
     private int getVideoDuration(String path) {
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
-            mmr.release();
+            retriever.release();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -294,7 +293,7 @@ public class VideoCheckActivity extends BaseActivity implements ApiRequest.Resul
                 if (token.getCode() == 1000) {
                     startActivity(new Intent(this, LoginActivity.class));
                     EventBus.getDefault().post(new MessageEvent("overtime"));
-                    AppUtils.logout((Context) this);
+                    AppUtils.logout(this);
                 }
                 layoutHelper.showContent();
             }

@@ -28,13 +28,11 @@ import com.eldatec.rykueryeqrg.layout.LayoutHelper;
 import com.eldatec.rykueryeqrg.layout.MyPtrClassicFrameLayout;
 import com.eldatec.rykueryeqrg.vo.MessageEvent;
 import com.eldatec.rykueryeqrg.vo.User;
-import com.eldatec.rykueryeqrg.vo.UserList;
 import com.eldatec.rykueryeqrg.vo.UserListData;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +97,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
             }
         });
 
-        // Note the argument order: getVisitors takes the page before the user id, the reverse of
+        // Note the argument order: getVisitorList takes the page before the user id, the reverse of
         // getCallRecords.
         ApiService.getVisitorList(this, this, pageIndex, Integer.valueOf(userId));
         // layoutHelper is not created in this class, so it must already be set by BaseActivity.
@@ -136,14 +134,14 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
                 if (userListData.getData() != null) {
                     if (userListData.getData().getPageIndex() == 1) {
                         users.clear();
-                        users.addAll(((UserList) userListData.getData()).getList());
+                        users.addAll(userListData.getData().getList());
                     } else {
                         // past the last page: nothing more to load
                         if (pageIndex > userListData.getData().getPageCount()) {
                             mPtrFrame.refreshComplete();
                             return;
                         }
-                        users.addAll(((UserList) userListData.getData()).getList());
+                        users.addAll(userListData.getData().getList());
                     }
 
                     if (users.size() > 0) {
@@ -232,13 +230,13 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
 
             // Visit time is shown without the year, e.g. "01-02 13:04:05".
             SimpleDateFormat sf = new SimpleDateFormat("MM-dd HH:mm:ss");
-            String startTime = sf.format(users.get(position).getVisitorTime());
-            holder.timeView.setText(startTime);
+            String visitTime = sf.format(users.get(position).getVisitorTime());
+            holder.timeView.setText(visitTime);
             holder.rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(VisitorActivity.this, UserDetailActivity.class);
-                    intent.putExtra("user", (Serializable) users.get(position));
+                    intent.putExtra("user", users.get(position));
                     startActivity(intent);
                 }
             });
@@ -257,11 +255,11 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
 
             public VisitorViewHolder(View itemView) {
                 super(itemView);
-                avatar = (ImageView) itemView.findViewById(R.id.photo);
-                nameView = (TextView) itemView.findViewById(R.id.user_name);
-                ageView = (TextView) itemView.findViewById(R.id.user_age);
-                positionView = (TextView) itemView.findViewById(R.id.user_position);
-                timeView = (TextView) itemView.findViewById(R.id.time);
+                avatar = itemView.findViewById(R.id.photo);
+                nameView = itemView.findViewById(R.id.user_name);
+                ageView = itemView.findViewById(R.id.user_age);
+                positionView = itemView.findViewById(R.id.user_position);
+                timeView = itemView.findViewById(R.id.time);
                 rowView = itemView.findViewById(R.id.item);
             }
         }
