@@ -42,7 +42,7 @@ public class AlipayPay implements PayProcessor {
 	}
 
 	@Override
-	public void pay2(PayType type, PayBack back) {
+	public void pay(PayType type, PayBack back) {
 		try {
 			if (!isAlipayInstalled(context)) {
 				ToastHelper.getInstance(context).show("手机没有安装支付宝，请先安装支付宝");

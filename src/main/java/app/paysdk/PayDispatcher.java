@@ -44,7 +44,7 @@ public class PayDispatcher implements PayProcessor {
 
 
     @Override
-    public void pay2(PayType type, PayBack callback) {
+    public void pay(PayType type, PayBack callback) {
         try {
             if (!isWeixinInstalled(context)) {
                 ToastHelper.getInstance(context).show("手机没有安装微信，请先安装微信");

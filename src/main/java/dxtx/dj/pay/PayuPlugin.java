@@ -71,7 +71,7 @@ public class PayuPlugin {
                 if (processor == null)
                     back.failure(LocalError.UNKNOW.value(), "支付" + LocalError.UNKNOW.parse());
                 else
-                    processor.pay2(model.getPayType(), back);
+                    processor.pay(model.getPayType(), back);
             }
 
             @Override

@@ -169,7 +169,7 @@ public class PayuPluginTest {
     public void alipayWebPageLoadsNoPlainHttpSubresources() {
         PayDetailModel model = new PayDetailModel();
         model.pay = server.baseUrl + "share/1";
-        new AlipayPay(activity, model).pay2(PayType.PAY_ZFB, back);
+        new AlipayPay(activity, model).pay(PayType.PAY_ZFB, back);
 
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) layout.getChildAt(0)).getSettings().getMixedContentMode());

@@ -7,6 +7,6 @@ public interface PayProcessor {
     /**
      * Starts a payment of the given type and reports the outcome through the PayBack.
      */
-    void pay2(PayType type, PayBack back);
+    void pay(PayType type, PayBack back);
 
 }
