@@ -210,7 +210,7 @@ public class AlipayPay implements PayProcessor {
 		private Context context;
 		private PayBack callback;
 		private LinearLayout layout;
-		private boolean webed = false;
+		private boolean alipayOpened = false;
 
 		public AlipayWebClient(Context context, LinearLayout layout, PayBack callback) {
 			this.context = context;
@@ -223,14 +223,14 @@ public class AlipayPay implements PayProcessor {
 			Intent intent;
 			boolean override = true;
 			try {
-				if (!webed && url.startsWith("alipays://")) {
+				if (!alipayOpened && url.startsWith("alipays://")) {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
 					context.startActivity(intent);
-					webed = true;
+					alipayOpened = true;
 					view.setVisibility(View.VISIBLE);
 					layout.setVisibility(View.GONE);
-				} else if (!webed && url.startsWith("intent://")) {
+				} else if (!alipayOpened && url.startsWith("intent://")) {
 					view.setVisibility(View.GONE);
 					layout.setVisibility(View.VISIBLE);
 					if (callback != null)
