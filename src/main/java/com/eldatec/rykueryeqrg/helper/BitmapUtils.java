@@ -41,23 +41,9 @@ public class BitmapUtils {
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(url, option);
-        int scale, width, height;
         //inJustDecodeBounds设为true,获取生成后的图片的宽高，而设为false才能获取图片
         option.inJustDecodeBounds = false;
-        width = option.outWidth;
-        height = option.outHeight;
-
-        // Example: a 2000x1000 image gives 2000/720 = 2.77, truncated to 2, so it is decoded at
-        // 1000x500. Square images scale by their width like wide ones.
-        if (width >= height && width > 720) {
-            scale = (int) (option.outWidth / (float) 720);
-        } else if (width < height && height > 1280) {
-            scale = (int) (option.outHeight / (float) 1280);
-        } else
-            scale = 1;
-
-        // inSampleSize is treated by the decoder as a power of two, so a scale of 3 acts like 2.
-        option.inSampleSize = scale > 0 ? scale : 1;
+        option.inSampleSize = sampleSize(option.outWidth, option.outHeight);
         // Returns null if the file cannot be decoded, and so does this method then.
         bitmap = BitmapFactory.decodeFile(url, option);
 
@@ -70,7 +56,6 @@ public class BitmapUtils {
      * 大于1024kb时先以50质量压缩，再按尺寸采样并压缩
      * */
     public static Bitmap compressBitmapForUpload(Bitmap bitmap) {
-        int scale, width, height;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         if (baos.toByteArray().length / 1024 > 1024) {
@@ -86,22 +71,30 @@ public class BitmapUtils {
         BitmapFactory.decodeStream(isBm, null, option);
         //inJustDecodeBounds设为true,获取生成后的图片的宽高，而设为false才能获取图片
         option.inJustDecodeBounds = false;
-        width = option.outWidth;
-        height = option.outHeight;
-
-        if (width >= height && width > 720) {
-            scale = (int) (option.outWidth / (float) 720);
-        } else if (width < height && height > 1280) {
-            scale = (int) (option.outHeight / (float) 1280);
-        } else
-            scale = 1;
-
-        option.inSampleSize = scale > 0 ? scale : 1;
+        option.inSampleSize = sampleSize(option.outWidth, option.outHeight);
         isBm = new ByteArrayInputStream(baos.toByteArray());
         bitmap = BitmapFactory.decodeStream(isBm, null, option);
 
         // Re-encodes the sampled bitmap again and may lower quality further.
         bitmap = compressBitmap(bitmap);
         return bitmap;
+    }
+
+    /*
+     * Sample size that brings a wide (or square) image to about 720 wide and a tall one to about
+     * 1280 high. Example: a 2000x1000 image gives 2000/720 = 2.77, truncated to 2, so it is
+     * decoded at 1000x500.
+     * */
+    private static int sampleSize(int width, int height) {
+        int scale;
+        if (width >= height && width > 720) {
+            scale = (int) (width / (float) 720);
+        } else if (width < height && height > 1280) {
+            scale = (int) (height / (float) 1280);
+        } else
+            scale = 1;
+
+        // inSampleSize is treated by the decoder as a power of two, so a scale of 3 acts like 2.
+        return scale > 0 ? scale : 1;
     }
 }
