@@ -331,15 +331,17 @@ public class GreetActivity extends BaseActivity implements ApiRequest.ResultCall
 
                     @Override
                     public void onSuccess(Message message) {
-                        // The size check guards against removing from an empty list.
-                        if (pendingIds.size() != 0) {
-                            pendingIds.remove(0);
-                        }
-                        handler.postDelayed(sendRunnable, 500);
+                        sendNext();
                     }
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode e) {
+                        sendNext();
+                    }
+
+                    // Takes the sent or failed id off the queue and sends to the next one 500 ms
+                    // later. The size check guards against removing from an empty list.
+                    private void sendNext() {
                         if (pendingIds.size() != 0) {
                             pendingIds.remove(0);
                         }
