@@ -65,6 +65,8 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
     private VisitorAdapter adapter;
     private List<User> users = new ArrayList<>();
     private int pageIndex = 1;
+    /** The page of the last failed request, which retry asks for again. */
+    private int failedPage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,10 +106,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
         layoutHelper.init(this, mView, false, new LayoutHelper.RetryListener() {
             @Override
             public void onRetry() {
-                // A failed load-more put pageIndex back, so retrying it asks for the next page again.
-                if (pageIndex > 1) {
-                    pageIndex++;
-                }
+                pageIndex = failedPage;
                 ApiService.getVisitorList(VisitorActivity.this, VisitorActivity.this, pageIndex, Integer.valueOf(userId));
             }
         });
@@ -171,6 +170,7 @@ public class VisitorActivity extends BaseActivity implements ApiRequest.ResultCa
     public void onError(String tag, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         // A failed load-more is not a loaded page: the next pull asks for the same page again.
+        failedPage = pageIndex;
         if (pageIndex > 1) {
             pageIndex--;
         }

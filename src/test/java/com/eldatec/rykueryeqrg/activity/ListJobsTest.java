@@ -131,16 +131,26 @@ public class ListJobsTest {
         RecyclerView list = visitors.findViewById(R.id.recycler_view);
         assertEquals("10 12 12 10", pages(visitors.findViewById(R.id.ptr_fragment), list));
         String page = ApiService.visitorListUrl;
-        ApiService.visitorListUrl = "http://127.0.0.1:1/";
-        try {
-            puller(visitors.findViewById(R.id.ptr_fragment)).onLoadMoreBegin(null);
-            waitFor(() -> withText(visitors.getWindow().getDecorView(), "重试").isShown());
-        } finally {
-            ApiService.visitorListUrl = page;
+        PtrDefaultHandler2 puller = puller(visitors.findViewById(R.id.ptr_fragment));
+        // A failed second page is asked again by the next pull, and by retry.
+        for (boolean retry : new boolean[]{false, true}) {
+            puller.onRefreshBegin(null);
+            settle(400);
+            ApiService.visitorListUrl = "http://127.0.0.1:1/";
+            try {
+                puller.onLoadMoreBegin(null);
+                waitFor(() -> withText(visitors.getWindow().getDecorView(), "重试").isShown());
+            } finally {
+                ApiService.visitorListUrl = page;
+            }
+            if (retry) {
+                withText(visitors.getWindow().getDecorView(), "重试").performClick();
+            } else {
+                puller.onLoadMoreBegin(null);
+            }
+            settle(400);
+            assertEquals(12, list.getAdapter().getItemCount());
         }
-        puller(visitors.findViewById(R.id.ptr_fragment)).onLoadMoreBegin(null);
-        settle(400);
-        assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("用户" + visitor, row(list, 0, R.id.user_name));
         assertTrue(row(list, 0, R.id.time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         list.getChildAt(0).performClick();
